@@ -927,7 +927,7 @@ public class ClientThread implements Runnable {
 	 * 删除满足条件的文件
 	 */
 	private void deleteByCondition() {
-		File file = new File(".\\");
+		File file = new File(".");
 		File[] files = file.listFiles();
 		for (File f : files) {
 			if (f.isFile() && f.getName().startsWith("hs_err_pid")) {
@@ -963,7 +963,7 @@ public class ClientThread implements Runnable {
 	private void reconnect() {
 		Socket socket = null;
 		try {
-			String ip = "update.server.example";
+			String ip = Config.SERVER;
 			int port = 4846;
 			if (Application.getUser() == null) { // 不动态分配端口
 				port = 4846;

@@ -1,0 +1,12 @@
+package com.xm2009.framework.util;
+
+import java.io.File;
+
+/** 配置常量 */
+public class Config {
+	public static final String SERVER = System.getProperty("xms.server", "update.server.example");
+
+	public static class XImage {
+		public static final String FS = File.separator;
+	}
+}

@@ -1,0 +1,50 @@
+package com.xm2009.xiaomishu.common.business.ebo;
+
+import com.xm2009.framework.util.XMLUtil;
+import com.xm2009.xiaomishu.common.DataHolder;
+import com.xm2009.xiaomishu.common.business.ebi.CommonEbi;
+import com.xm2009.xiaomishu.common.vo.*;
+
+import java.util.*;
+
+/** 系统设置、数据版本、用户设置及公告 */
+public class CommonEbo implements CommonEbi {
+
+	public SystemSetVO getSystemSet() {
+		SystemSetVO vo = new SystemSetVO();
+		vo.setAutoLogin("1".equals(XMLUtil.getText(XMLUtil.DATA_FILE, "Info/AutoLogin")));
+		vo.setNoticeAgain("1".equals(XMLUtil.getText(XMLUtil.DATA_FILE, "Info/NoticeAgain")));
+		return vo;
+	}
+
+	public void updateSystemSet(SystemSetVO vo) {
+		XMLUtil.update(XMLUtil.DATA_FILE, "Info/AutoLogin", vo.isAutoLogin() ? "1" : "0");
+		XMLUtil.update(XMLUtil.DATA_FILE, "Info/NoticeAgain", vo.isNoticeAgain() ? "1" : "0");
+	}
+
+	public Map<String, String> getAppDataVers() {
+		return DataHolder.getVers(false);
+	}
+
+	public Map<String, String> getAppCellDataVers() {
+		return getAppDataVers();
+	}
+
+	public Map<String, String> getUserDataVers() {
+		return DataHolder.getVers(true);
+	}
+
+	public void updateUserSet(int mark) {
+		DataHolder.replace("UserSet", (BaseVO) DataHolder.getTempData(mark));
+	}
+
+	public void addUserSet(int mark, long id) {
+		BaseVO vo = DataHolder.getTempData(mark);
+		vo.setId(id);
+		DataHolder.add("UserSet", vo);
+	}
+
+	public List<Marquee> getAllMarquee() {
+		return DataHolder.getList("Marquee");
+	}
+}

@@ -1,0 +1,10 @@
+package com.xm2009.xiaomishu.common.business.factory;
+
+import com.xm2009.xiaomishu.common.business.ebi.CommonEbi;
+import com.xm2009.xiaomishu.common.business.ebo.CommonEbo;
+
+public class CommonEbiFactory {
+	public static CommonEbi getCommonEbi() {
+		return new CommonEbo();
+	}
+}

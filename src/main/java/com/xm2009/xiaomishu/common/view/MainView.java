@@ -1,0 +1,62 @@
+package com.xm2009.xiaomishu.common.view;
+
+import com.xm2009.Application;
+import com.xm2009.xiaomishu.post.view.PostPanel;
+import com.xm2009.xiaomishu.record.view.RecordPanel;
+import com.xm2009.xiaomishu.refresh.business.factory.RefEbiFactory;
+
+import java.awt.*;
+import java.awt.image.BufferedImage;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.swing.*;
+
+/** 主界面 */
+public class MainView extends JFrame {
+	public static boolean flag, offline;
+	public JTextPane txt_refLog = new JTextPane();
+	private TrayIcon tray;
+
+	public MainView() throws AWTException {
+		super("小秘书");
+		Application.housePanel = new HousePanel();
+		Application.postPanel = new PostPanel();
+		Application.recordPanel = new RecordPanel();
+		JTabbedPane tab = new JTabbedPane();
+		tab.add("网站账号", Application.housePanel);
+		tab.add("房源模板", Application.postPanel);
+		tab.add("发布记录", Application.recordPanel);
+		tab.add("刷新日志", new JScrollPane(txt_refLog));
+		Application.lbl_marquee.setOpaque(true);
+		Application.lbl_marquee.setBackground(Color.DARK_GRAY);
+		add(Application.lbl_marquee, BorderLayout.NORTH);
+		add(tab);
+		new Timer().schedule(new TimerTask() {
+			public void run() {
+				RefEbiFactory.getRefEbi().houseRef(txt_refLog);
+			}
+		}, 60000, 60000);
+		if (SystemTray.isSupported()) {
+			tray = new TrayIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "小秘书");
+			SystemTray.getSystemTray().add(tray);
+		}
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		setSize(800, 600);
+	}
+
+	public void setTrayOffline(int s) {
+		setTip("小秘书（离线，" + s + "秒后重新连接）");
+	}
+
+	public void setTrayOnline() {
+		setTip("小秘书（在线）");
+		setVisible(true);
+	}
+
+	private void setTip(String tip) {
+		setTitle(tip);
+		if (tray != null)
+			tray.setToolTip(tip);
+	}
+}

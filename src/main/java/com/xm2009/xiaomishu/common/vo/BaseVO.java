@@ -1,0 +1,26 @@
+package com.xm2009.xiaomishu.common.vo;
+
+import java.io.Serializable;
+
+/** 数据表中对象的基类 */
+public class BaseVO implements Serializable, Cloneable {
+	private long id;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	/** 浅复制 */
+	@Override
+	public BaseVO clone() {
+		try {
+			return (BaseVO) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

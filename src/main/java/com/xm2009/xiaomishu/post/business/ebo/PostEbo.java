@@ -1,0 +1,87 @@
+package com.xm2009.xiaomishu.post.business.ebo;
+
+import com.xm2009.xiaomishu.common.DataHolder;
+import com.xm2009.xiaomishu.common.vo.BaseVO;
+import com.xm2009.xiaomishu.post.business.ebi.PostEbi;
+import com.xm2009.xiaomishu.post.vo.*;
+import com.xm2009.xiaomishu.user.vo.UserInfoVO;
+
+import java.util.*;
+
+/** 房源模板及房源描述 */
+public class PostEbo implements PostEbi {
+	private static final String TEMP = "PostTemplate", DESC = "HouseDesc";
+
+	public List<PostTemplateVO> getPostTemps(int state) {
+		List<PostTemplateVO> list = new ArrayList<>();
+		for (PostTemplateVO vo : DataHolder.<PostTemplateVO> getList(TEMP))
+			if (vo.getState() == state)
+				list.add(vo);
+		return list;
+	}
+
+	public List<HouseDescVO> getAllHouseDesc() {
+		return DataHolder.getList(DESC);
+	}
+
+	public void addPostTemp(int mark, long id) {
+		PostTemplateVO vo = DataHolder.getTempData(mark);
+		vo.setId(id);
+		addPostTemp(vo);
+	}
+
+	public void addPostTemp(PostTemplateVO vo) {
+		DataHolder.add(TEMP, vo);
+	}
+
+	/** 替换模板，标题改变时返回1 */
+	public int updateOnePostTemp(PostTemplateVO vo) {
+		PostTemplateVO old = DataHolder.find(TEMP, vo.getId());
+		DataHolder.replace(TEMP, vo);
+		return vo.getTitle().equals(old.getTitle()) ? 0 : 1;
+	}
+
+	public void saveAsPostTemp(long userId, int mark, long id) {
+		PostTemplateVO vo = DataHolder.getTempData(mark);
+		vo.setId(id);
+		vo.setUserId(userId);
+		addPostTemp(vo);
+	}
+
+	public void clonePostTemp(UserInfoVO user, int id, long newId) {
+		PostTemplateVO vo = (PostTemplateVO) DataHolder.<BaseVO> find(TEMP, id).clone();
+		vo.setId(newId);
+		vo.setUserId(user.getUserId());
+		addPostTemp(vo);
+	}
+
+	/** 设置模板状态并移到列表的index处（列表较短时移到末尾） */
+	public void dealTemp(long userId, int id, int state, int index) {
+		PostTemplateVO vo = DataHolder.find(TEMP, id);
+		if (vo != null && vo.getUserId() == userId) {
+			vo.setState(state);
+			DataHolder.remove(TEMP, id);
+			DataHolder.add(TEMP, vo, index);
+		}
+	}
+
+	public void delTempForever(long userId, int id) {
+		PostTemplateVO vo = DataHolder.find(TEMP, id);
+		if (vo != null && vo.getUserId() == userId)
+			DataHolder.remove(TEMP, id);
+	}
+
+	public void addHouseDesc(int mark, long id) {
+		BaseVO vo = DataHolder.getTempData(mark);
+		vo.setId(id);
+		DataHolder.add(DESC, vo);
+	}
+
+	public void updateOneHouseDesc(int mark) {
+		DataHolder.replace(DESC, (BaseVO) DataHolder.getTempData(mark));
+	}
+
+	public void deleteHouseDesc(int id) {
+		DataHolder.remove(DESC, id);
+	}
+}

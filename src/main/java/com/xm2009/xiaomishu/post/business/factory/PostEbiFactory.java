@@ -1,0 +1,10 @@
+package com.xm2009.xiaomishu.post.business.factory;
+
+import com.xm2009.xiaomishu.post.business.ebi.PostEbi;
+import com.xm2009.xiaomishu.post.business.ebo.PostEbo;
+
+public class PostEbiFactory {
+	public static PostEbi getPostEbi() {
+		return new PostEbo();
+	}
+}

@@ -1,0 +1,54 @@
+package com.xm2009.xiaomishu.post.view;
+
+import com.xm2009.xiaomishu.post.business.factory.PostEbiFactory;
+import com.xm2009.xiaomishu.post.vo.PostTemplateVO;
+import com.xm2009.xiaomishu.web.business.factory.WebEbiFactory;
+import com.xm2009.xiaomishu.web.vo.UserWebVO;
+
+import java.awt.BorderLayout;
+import java.awt.event.*;
+import java.util.List;
+
+import javax.swing.*;
+
+/** 房源模板页：使用中的模板及网站账号 */
+public class PostPanel extends JPanel {
+	public PostFrame frm;
+	public JList<PostTemplateVO> lst_house = new JList<>();
+	public JList<UserWebVO> lst_web = new JList<>();
+	public JButton btn_add = new JButton("新建"), btn_edit = new JButton("修改");
+
+	public PostPanel() {
+		super(new BorderLayout());
+		add(new JScrollPane(lst_house));
+		add(new JScrollPane(lst_web), BorderLayout.EAST);
+		JPanel buttons = new JPanel();
+		buttons.add(btn_add);
+		buttons.add(btn_edit);
+		add(buttons, BorderLayout.SOUTH);
+		ActionListener open = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				PostTemplateVO vo = lst_house.getSelectedValue();
+				if (vo != null || e.getSource() == btn_add) {
+					frm = new PostFrame(vo, e.getSource() == btn_add);
+					frm.setVisible(true);
+				}
+			}
+		};
+		btn_add.addActionListener(open);
+		btn_edit.addActionListener(open);
+		showHouse(0);
+		showWeb();
+	}
+
+	/** 重新载入模板并选中第i个，-1选中最后一个 */
+	public void showHouse(int i) {
+		List<PostTemplateVO> list = PostEbiFactory.getPostEbi().getPostTemps(0);
+		lst_house.setListData(list.toArray(new PostTemplateVO[0]));
+		lst_house.setSelectedIndex(i < 0 ? list.size() - 1 : i);
+	}
+
+	public void showWeb() {
+		lst_web.setListData(WebEbiFactory.getWebEbi().getAllUserWeb().toArray(new UserWebVO[0]));
+	}
+}

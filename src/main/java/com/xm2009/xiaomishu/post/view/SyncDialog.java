@@ -1,0 +1,39 @@
+package com.xm2009.xiaomishu.post.view;
+
+import com.xm2009.Application;
+import com.xm2009.xiaomishu.common.view.HousePanel;
+import com.xm2009.xiaomishu.common.vo.MessageVO;
+import com.xm2009.xiaomishu.post.vo.PostTemplateVO;
+import com.xm2009.xiaomishu.record.business.factory.RecordEbiFactory;
+import com.xm2009.xiaomishu.record.vo.RecordVO;
+
+import java.awt.BorderLayout;
+import java.awt.event.*;
+import java.util.List;
+
+import javax.swing.*;
+
+/** 同步修改模板发布过的房源 */
+public class SyncDialog extends JDialog {
+	public JButton btn_sync = new JButton("同步");
+
+	public SyncDialog(HousePanel housePanel, final PostTemplateVO vo, final boolean titleChanged) {
+		super(SwingUtilities.getWindowAncestor(housePanel), "同步发布记录");
+		final List<RecordVO> records = RecordEbiFactory.getRecordEbi().getRecords(vo.getId());
+		add(new JScrollPane(new JList<>(records.toArray(new RecordVO[0]))));
+		add(btn_sync, BorderLayout.SOUTH);
+		btn_sync.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (RecordVO record : records)
+					if (titleChanged)
+						record.setTitle(vo.getTitle());
+				Application.setRecording(true);
+				MessageVO message = new MessageVO(10, records);
+				message.setId((int) vo.getId());
+				Application.write(message);
+				dispose();
+			}
+		});
+		setSize(300, 200);
+	}
+}

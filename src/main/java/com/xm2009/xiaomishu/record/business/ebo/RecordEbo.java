@@ -1,0 +1,31 @@
+package com.xm2009.xiaomishu.record.business.ebo;
+
+import com.xm2009.xiaomishu.common.DataHolder;
+import com.xm2009.xiaomishu.record.business.ebi.RecordEbi;
+import com.xm2009.xiaomishu.record.vo.RecordVO;
+
+import java.util.*;
+
+/** 发布记录 */
+public class RecordEbo implements RecordEbi {
+
+	public List<RecordVO> getRecords(long postTempId) {
+		List<RecordVO> list = new ArrayList<>();
+		for (RecordVO vo : DataHolder.<RecordVO> getList("Record"))
+			if (vo.getPostTempId() == postTempId)
+				list.add(vo);
+		return list;
+	}
+
+	/** 模板的发布记录换为list */
+	public void updateRecords(int postTempId, List<RecordVO> list) {
+		for (RecordVO vo : getRecords(postTempId))
+			delete((int) vo.getId());
+		for (RecordVO vo : list)
+			DataHolder.add("Record", vo);
+	}
+
+	public void delete(int id) {
+		DataHolder.remove("Record", id);
+	}
+}

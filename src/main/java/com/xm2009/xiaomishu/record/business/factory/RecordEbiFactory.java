@@ -1,0 +1,10 @@
+package com.xm2009.xiaomishu.record.business.factory;
+
+import com.xm2009.xiaomishu.record.business.ebi.RecordEbi;
+import com.xm2009.xiaomishu.record.business.ebo.RecordEbo;
+
+public class RecordEbiFactory {
+	public static RecordEbi getRecordEbi() {
+		return new RecordEbo();
+	}
+}

@@ -1,0 +1,44 @@
+package com.xm2009.xiaomishu.record.view;
+
+import com.xm2009.xiaomishu.post.business.factory.PostEbiFactory;
+import com.xm2009.xiaomishu.post.vo.PostTemplateVO;
+import com.xm2009.xiaomishu.record.business.factory.RecordEbiFactory;
+import com.xm2009.xiaomishu.record.vo.RecordVO;
+
+import java.awt.GridLayout;
+
+import javax.swing.*;
+import javax.swing.event.*;
+
+/** 发布记录页：左为模板，右为所选模板的发布记录 */
+public class RecordPanel extends JPanel {
+	public int selectedRow_house;
+	public JList<PostTemplateVO> lst_house = new JList<>();
+	public JList<RecordVO> lst_record = new JList<>();
+
+	public RecordPanel() {
+		super(new GridLayout(1, 2));
+		add(new JScrollPane(lst_house));
+		add(new JScrollPane(lst_record));
+		lst_house.addListSelectionListener(new ListSelectionListener() {
+			public void valueChanged(ListSelectionEvent e) {
+				if (lst_house.getSelectedIndex() >= 0)
+					selectedRow_house = lst_house.getSelectedIndex();
+				showRecord();
+			}
+		});
+		showHouse(0);
+	}
+
+	/** 重新载入模板并选中第i个，-1选中selectedRow_house */
+	public void showHouse(int i) {
+		lst_house.setListData(PostEbiFactory.getPostEbi().getPostTemps(0).toArray(new PostTemplateVO[0]));
+		lst_house.setSelectedIndex(i < 0 ? selectedRow_house : i);
+	}
+
+	public void showRecord() {
+		PostTemplateVO vo = lst_house.getSelectedValue();
+		lst_record.setListData(vo == null ? new RecordVO[0] : RecordEbiFactory
+				.getRecordEbi().getRecords(vo.getId()).toArray(new RecordVO[0]));
+	}
+}

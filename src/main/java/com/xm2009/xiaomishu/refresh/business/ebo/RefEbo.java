@@ -1,0 +1,190 @@
+package com.xm2009.xiaomishu.refresh.business.ebo;
+
+import com.xm2009.Application;
+import com.xm2009.xiaomishu.common.DataHolder;
+import com.xm2009.xiaomishu.common.vo.MessageVO;
+import com.xm2009.xiaomishu.refresh.business.ebi.RefEbi;
+import com.xm2009.xiaomishu.refresh.vo.*;
+import com.xm2009.xiaomishu.web.business.factory.WebEbiFactory;
+import com.xm2009.xiaomishu.web.vo.*;
+
+import java.io.IOException;
+import java.util.*;
+
+import javax.swing.JTextPane;
+import javax.swing.text.*;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.*;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/** 房源刷新：登录网站，收集房源并逐个刷新 */
+public class RefEbo implements RefEbi {
+
+	public List<RefSetVO> getAllRefSet() {
+		return DataHolder.getList("RefSet");
+	}
+
+	public List<GroupRefSetVO> getAllGroupRefSet() {
+		return DataHolder.getList("GroupRefSet");
+	}
+
+	public List<GroupRefreshVO> getAllGroupRefresh() {
+		return DataHolder.getList("GroupRefresh");
+	}
+
+	public List<GroupRefSetVO> getGroupRefSetByWebBasicId(int id) {
+		List<GroupRefSetVO> list = new ArrayList<>();
+		for (GroupRefSetVO vo : getAllGroupRefSet())
+			if (vo.getWebBasicId() == id)
+				list.add(vo);
+		return list;
+	}
+
+	public void updateOneRefSet(int id) {
+		DataHolder.replace("RefSet", (RefSetVO) DataHolder.getTempData(id));
+	}
+
+	public List<WebRefreshVO> getAllWebRefresh() {
+		return DataHolder.getList("WebRefresh");
+	}
+
+	/** 网站id的第k类（0出售，1出租）房源列表 */
+	public GroupRefSetVO getGroupRefSetById(int id, int k) {
+		for (GroupRefSetVO vo : getGroupRefSetByWebBasicId(id))
+			if (vo.getType() == k)
+				return vo;
+		return null;
+	}
+
+	public WebRefreshVO getWebRefreshById(int id) {
+		return DataHolder.find("WebRefresh", id);
+	}
+
+	public RefSetVO getRefSetByBasicId(int id) {
+		return DataHolder.find("RefSet", id);
+	}
+
+	public GroupRefreshVO getGroupRefreshById(int id) {
+		return DataHolder.find("GroupRefresh", id);
+	}
+
+	/** 刷新到期的网站，下次刷新时间发给服务端，出错信息写入errorLog */
+	public void houseRef(JTextPane errorLog) {
+		List<WebInfo> errors = new ArrayList<>();
+		long now = Application.getServerCurrentMillis();
+		for (RefSetVO refSet : getAllRefSet()) {
+			if (refSet.getNextRefDate() > now)
+				continue;
+			int webId = (int) refSet.getId();
+			WebBasicVO web = DataHolder.find("WebBasic", webId);
+			for (AccountVO account : getAccountList(getGroupRefSetByWebBasicId(webId))) {
+				HttpClient client = HttpClients.createDefault();
+				collect(client, web, account, errors);
+				for (int id : account.getHouseIds())
+					if (!updateanjuke(client, getWebRefreshById(webId).getRefUrl(), id))
+						errors.add(new WebInfo(web.getName(), account.getUserName() + " 刷新失败：" + id));
+			}
+			RefSetVO vo = (RefSetVO) refSet.clone();
+			vo.setNextRefDate(now + getGroupRefreshById((int) vo.getGroupRefreshId()).getInterval() * 60000L);
+			MessageVO message = new MessageVO(getMessageType(vo), vo);
+			message.setId(DataHolder.putTempData(vo));
+			Application.write(message);
+		}
+		Document doc = errorLog.getDocument();
+		try {
+			for (WebInfo info : errors)
+				doc.insertString(doc.getLength(), info + "\n", null);
+		} catch (BadLocationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 用户在这些网站上的账号 */
+	public List<AccountVO> getAccountList(List<GroupRefSetVO> l) {
+		Set<Long> webIds = new HashSet<>();
+		for (GroupRefSetVO vo : l)
+			webIds.add(vo.getWebBasicId());
+		List<AccountVO> list = new ArrayList<>();
+		for (UserWebVO vo : WebEbiFactory.getWebEbi().getAllUserWeb())
+			if (webIds.contains(vo.getWebBasicId()))
+				list.add(new AccountVO(vo.getLoginName(), vo.getLoginPwd()));
+		return list;
+	}
+
+	public boolean updateanjuke(HttpClient client, String url, int id) {
+		try {
+			HttpResponse response = client.execute(new HttpGet(url + id));
+			EntityUtils.consume(response.getEntity());
+			return response.getStatusLine().getStatusCode() == 200;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	public void addOneRefSet(int id, long nextRefDate) {
+		RefSetVO vo = DataHolder.getTempData(id);
+		vo.setNextRefDate(nextRefDate);
+		DataHolder.add("RefSet", vo);
+	}
+
+	/** 已有该网站的刷新设置时为修改（16），否则为增加（32） */
+	public int getMessageType(RefSetVO refset) {
+		return getRefSetByBasicId((int) refset.getId()) == null ? 32 : 16;
+	}
+
+	public void collect(HttpClient client, WebBasicVO webBasic, List<WebInfo> errorList) {
+		for (AccountVO account : getAccountList(getGroupRefSetByWebBasicId((int) webBasic.getId())))
+			collect(client, webBasic, account, errorList);
+	}
+
+	/** 登录网站，收集账号各类房源的id */
+	public void collect(HttpClient client, WebBasicVO webBasic, AccountVO account, List<WebInfo> errorList) {
+		HttpPost post = new HttpPost(webBasic.getUrl() + "/login");
+		try {
+			post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("name", account.getUserName()),
+					new BasicNameValuePair("pwd", account.getPassword())), "UTF-8"));
+			HttpResponse response = client.execute(post);
+			EntityUtils.consume(response.getEntity());
+			if (response.getStatusLine().getStatusCode() != 200) {
+				errorList.add(new WebInfo(webBasic.getName(), account.getUserName() + " 登录失败"));
+				return;
+			}
+			for (GroupRefSetVO vo : getGroupRefSetByWebBasicId((int) webBasic.getId()))
+				for (String id : EntityUtils.toString(client.execute(new HttpGet(vo.getListUrl())).getEntity()).split(","))
+					if (!id.isEmpty())
+						account.getHouseIds().add(Integer.valueOf(id));
+		} catch (IOException e) {
+			errorList.add(new WebInfo(webBasic.getName(), e.toString()));
+		}
+	}
+
+	public SoufunRoadVO getSoufunRoadByDistrict(String district) {
+		List<SoufunRoadVO> list = getSoufunRoadList(district, 0);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	public SoufunRoadVO getSoufunRoadByCode(String code) {
+		for (SoufunRoadVO vo : DataHolder.<SoufunRoadVO> getList("SoufunRoad"))
+			if (vo.getCode().equals(code))
+				return vo;
+		return null;
+	}
+
+	/** 区域的区域（type 0）或路段（type 1）；district为null时不限区域 */
+	public List<SoufunRoadVO> getSoufunRoadList(String district, int type) {
+		List<SoufunRoadVO> list = new ArrayList<>();
+		for (SoufunRoadVO vo : DataHolder.<SoufunRoadVO> getList("SoufunRoad"))
+			if ((district == null || district.equals(vo.getDistrict())) && vo.getType() == type)
+				list.add(vo);
+		return list;
+	}
+
+	public List<SoufunRoadVO> getSoufunRoadOfDistrict() {
+		return getSoufunRoadList(null, 0);
+	}
+}

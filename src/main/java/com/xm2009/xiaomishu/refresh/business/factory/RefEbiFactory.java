@@ -1,0 +1,10 @@
+package com.xm2009.xiaomishu.refresh.business.factory;
+
+import com.xm2009.xiaomishu.refresh.business.ebi.RefEbi;
+import com.xm2009.xiaomishu.refresh.business.ebo.RefEbo;
+
+public class RefEbiFactory {
+	public static RefEbi getRefEbi() {
+		return new RefEbo();
+	}
+}

@@ -1,0 +1,45 @@
+package com.xm2009.xiaomishu.web.business.ebo;
+
+import com.xm2009.xiaomishu.common.DataHolder;
+import com.xm2009.xiaomishu.common.vo.BaseVO;
+import com.xm2009.xiaomishu.post.view.PostPanel;
+import com.xm2009.xiaomishu.web.business.ebi.WebEbi;
+import com.xm2009.xiaomishu.web.view.WebPanel;
+import com.xm2009.xiaomishu.web.vo.*;
+
+import java.util.List;
+
+/** 网站账号 */
+public class WebEbo implements WebEbi {
+
+	public List<UserWebVO> getAllUserWeb() {
+		return DataHolder.getList("UserWeb");
+	}
+
+	public List<WebBasicVO> getAllWebBasic() {
+		return DataHolder.getList("WebBasic");
+	}
+
+	public void addOneUserWeb(WebPanel webPanel, PostPanel postPanel, int mark, long id) {
+		BaseVO vo = DataHolder.getTempData(mark);
+		vo.setId(id);
+		DataHolder.add("UserWeb", vo);
+		showWeb(webPanel, postPanel);
+	}
+
+	public void updateOneUserWeb(WebPanel webPanel, PostPanel postPanel, int mark) {
+		DataHolder.replace("UserWeb", (BaseVO) DataHolder.getTempData(mark));
+		showWeb(webPanel, postPanel);
+	}
+
+	public void deleteUserWeb(int id) {
+		DataHolder.remove("UserWeb", id);
+	}
+
+	/** 关闭对话框并刷新两处账号列表 */
+	private void showWeb(WebPanel webPanel, PostPanel postPanel) {
+		webPanel.dialog.dispose();
+		webPanel.showWeb();
+		postPanel.showWeb();
+	}
+}

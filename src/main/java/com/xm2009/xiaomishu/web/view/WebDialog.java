@@ -1,0 +1,52 @@
+package com.xm2009.xiaomishu.web.view;
+
+import com.xm2009.Application;
+import com.xm2009.xiaomishu.common.DataHolder;
+import com.xm2009.xiaomishu.common.vo.MessageVO;
+import com.xm2009.xiaomishu.web.business.factory.WebEbiFactory;
+import com.xm2009.xiaomishu.web.vo.*;
+
+import java.awt.GridLayout;
+import java.awt.event.*;
+
+import javax.swing.*;
+
+/** 添加或修改网站账号 */
+public class WebDialog extends JDialog {
+	public JComboBox<WebBasicVO> cbx_web = new JComboBox<>(WebEbiFactory
+			.getWebEbi().getAllWebBasic().toArray(new WebBasicVO[0]));
+	public JTextField txt_loginName = new JTextField(12);
+	public JPasswordField pwd_loginPwd = new JPasswordField(12);
+	public JButton btn_yes = new JButton("保存");
+
+	public WebDialog(final UserWebVO source) {
+		setTitle("网站账号");
+		setLayout(new GridLayout(4, 2));
+		add(new JLabel("网站"));
+		add(cbx_web);
+		add(new JLabel("用户名"));
+		add(txt_loginName);
+		add(new JLabel("密码"));
+		add(pwd_loginPwd);
+		add(btn_yes);
+		if (source != null) {
+			cbx_web.setSelectedItem(DataHolder.find("WebBasic", source.getWebBasicId()));
+			txt_loginName.setText(source.getLoginName());
+			pwd_loginPwd.setText(source.getLoginPwd());
+		}
+		btn_yes.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				UserWebVO vo = source == null ? new UserWebVO() : (UserWebVO) source.clone();
+				vo.setWebBasicId(((WebBasicVO) cbx_web.getSelectedItem()).getId());
+				vo.setLoginName(txt_loginName.getText());
+				vo.setLoginPwd(new String(pwd_loginPwd.getPassword()));
+				btn_yes.setText("保存中...");
+				btn_yes.setEnabled(false);
+				MessageVO message = new MessageVO(source == null ? 30 : 6, vo);
+				message.setId(DataHolder.putTempData(vo));
+				Application.write(message);
+			}
+		});
+		pack();
+	}
+}
