@@ -24,7 +24,7 @@ public class SiteStub {
 				if (path.equals("/login")) {
 					String[] form = URLDecoder.decode(new BufferedReader(
 							new InputStreamReader(ex.getRequestBody(), "UTF-8"))
-							.readLine(), "UTF-8").split("[=&]");
+							.readLine(), "UTF-8").split("[=&]", -1);
 					if (form[3].equals(pwds.get(form[1]))) {
 						String sid = UUID.randomUUID().toString();
 						sessions.put(sid, form[1]);
