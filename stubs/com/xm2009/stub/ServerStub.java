@@ -1,52 +1,46 @@
 package com.xm2009.stub;
 
 import com.xm2009.xiaomishu.common.vo.*;
-import com.xm2009.xiaomishu.post.vo.PostTemplateVO;
-import com.xm2009.xiaomishu.record.vo.RecordVO;
+import com.xm2009.xiaomishu.post.vo.*;
+import com.xm2009.xiaomishu.record.vo.*;
 import com.xm2009.xiaomishu.refresh.vo.*;
-import com.xm2009.xiaomishu.user.vo.UserInfoVO;
+import com.xm2009.xiaomishu.user.vo.*;
 import com.xm2009.xiaomishu.web.vo.*;
-
 import java.io.*;
 import java.net.*;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.*;
 
-/** 替身：小秘书服务端（真实服务端无法获得）。数据表按手机号存放（""为系统数据），每次改动换新版本 */
+/** 替身：服务端（无法获得）。表按“手机号/表名”存放，""为系统数据，改动后换新版本 */
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public class ServerStub {
 	public Map<String, UserInfoVO> users = new HashMap<>();
 	public Set<String> locked = new HashSet<>();
 	public Map<String, ObjectOutputStream> online = new ConcurrentHashMap<>();
-	public String version = "1.0", marquee = "0欢迎使用小秘书！";
+	public String marquee = "0欢迎使用小秘书！";
 	public SiteStub site = new SiteStub();
-	private Map<String, Map<String, Object[]>> data = new HashMap<>();
+	private Map<String, Object[]> data = new HashMap<>();
 	private long ver = System.currentTimeMillis(), ids = 100;
 
 	public ServerStub() throws IOException {
 		String url = "http://localhost:8846";
-		put("WebBasic", 1, new WebBasicVO("测试房产网", url));
-		put("WebRefresh", 1, new WebRefreshVO(url + "/refresh?id="));
-		put("GroupRefresh", 1, new GroupRefreshVO(30));
-		put("GroupRefSet", 1, new GroupRefSetVO(1, 0, url + "/houses?type=0"));
-		put("GroupRefSet", 2, new GroupRefSetVO(1, 1, url + "/houses?type=1"));
-		put("Marquee", 1, new Marquee("公告", "新版小秘书上线！"));
+		put("WebBasic", new WebBasicVO("测试房产网", url));
+		put("WebRefresh", new WebRefreshVO(url + "/refresh?id="));
+		put("GroupRefresh", new GroupRefreshVO(30));
+		put("GroupRefSet", new GroupRefSetVO(1, 0, url + "/houses?type=0"));
+		put("GroupRefSet", new GroupRefSetVO(1, 1, url + "/houses?type=1"));
+		put("Marquee", new Marquee("公告", "新版小秘书上线！"));
 		table("", "SoufunRoad").addAll(Arrays.asList(new SoufunRoadVO("10", "浦东", "浦东", 0),
 				new SoufunRoadVO("11", "浦东", "世纪大道", 1), new SoufunRoadVO("20", "徐汇", "徐汇", 0)));
 		for (int port : new int[] { 4846, 14846 }) {
 			final ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 			new Thread() {
 				public void run() {
-					while (!server.isClosed())
-						try {
-							final Socket socket = server.accept();
-							new Thread() {
-								public void run() {
-									serve(socket);
-								}
-							}.start();
-						} catch (IOException e) {
-						}
+					try {
+						while (true)
+							serve(server.accept());
+					} catch (IOException e) {
+					}
 				}
 			}.start();
 		}
@@ -68,63 +62,65 @@ public class ServerStub {
 		user.setTrueName(trueName);
 		user.setRemainingDay(days > 0 ? "" + days : "&lt;1");
 		users.put(phone, user);
-		for (String name : new String[] { "PostTemplate", "HouseDesc", "UserWeb", "Record", "RefSet", "UserSet" })
+		for (String name : "PostTemplate HouseDesc UserWeb Record RefSet UserSet".split(" "))
 			table(phone, name);
 	}
 
 	public synchronized List table(String owner, String name) {
-		if (!data.containsKey(owner))
-			data.put(owner, new HashMap<String, Object[]>());
-		if (!data.get(owner).containsKey(name))
-			data.get(owner).put(name, new Object[] { "" + ver, new ArrayList() });
-		return (List) data.get(owner).get(name)[1];
+		if (!data.containsKey(owner + "/" + name))
+			data.put(owner + "/" + name, new Object[] { "" + ver, new ArrayList() });
+		return (List) data.get(owner + "/" + name)[1];
 	}
 
-	private void put(String name, long id, BaseVO vo) {
-		vo.setId(id);
+	private void put(String name, BaseVO vo) {
+		vo.setId(table("", name).size() + 1);
 		table("", name).add(vo);
 	}
 
-	private void serve(Socket socket) {
-		String phone = null, seen = null;
-		ObjectOutputStream out = null;
-		try {
-			out = new ObjectOutputStream(socket.getOutputStream());
-			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
-			while (true) {
-				MessageVO m = (MessageVO) in.readObject(), r = new MessageVO(m.getType(), null);
-				r.setId(m.getId());
-				if (m.getType() == 0)
-					phone = login(((String) m.getContent()).split(","), r, out);
-				else if (m.getType() == 100) {
-					r.setContent(System.currentTimeMillis());
-					if (!marquee.equals(seen)) {
-						Map<String, String> map = new HashMap<>();
-						map.put("marqueeVer", "" + marquee.hashCode());
-						map.put("marquee", seen = marquee);
-						send(out, new MessageVO(100, map));
+	private void serve(final Socket socket) {
+		new Thread() {
+			public void run() {
+				String phone = null, seen = null;
+				ObjectOutputStream out = null;
+				try {
+					out = new ObjectOutputStream(socket.getOutputStream());
+					ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+					while (true) {
+						MessageVO m = (MessageVO) in.readObject(), r = new MessageVO(m.getType(), null);
+						r.setId(m.getId());
+						if (m.getType() == 0)
+							phone = login(((String) m.getContent()).split(","), r, out);
+						else if (m.getType() != 100)
+							handle(phone, m, r);
+						else if (!marquee.equals(seen)) {
+							Map<String, String> map = new HashMap<>();
+							map.put("marqueeVer", "" + marquee.hashCode());
+							map.put("marquee", seen = marquee);
+							send(out, new MessageVO(100, map));
+						}
+						if (m.getType() == 100)
+							r.setContent(System.currentTimeMillis());
+						send(out, r);
 					}
-				} else
-					handle(phone, m, r);
-				send(out, r);
+				} catch (Exception e) {
+				}
+				if (phone != null)
+					online.remove(phone, out);
 			}
-		} catch (Exception e) {
-		}
-		if (phone != null)
-			online.remove(phone, out);
+		}.start();
 	}
 
 	private synchronized String login(String[] a, MessageVO r, ObjectOutputStream out) {
 		UserInfoVO user = users.get(a[1]);
 		r.setType(user == null || !user.getUserPwd().equals(a[2]) ? 2 : locked.contains(a[1]) ? 5
-				: !version.equals(a[0]) ? 17 : 1);
-		r.setContent(new String[] { "手机号或密码错误！", "您的账号已被锁定，请联系客服！", "发现新版本，正在升级..." }[r.getType() / 5]);
+				: a[0].equals("1.0") ? 1 : 17);
+		r.setContent(r.getType() == 2 ? "手机号或密码错误！" : r.getType() == 5 ? "您的账号已被锁定！"
+				: r.getType() == 17 ? "发现新版本！" : user);
 		if (r.getType() != 1)
 			return null;
-		r.setContent(user);
-		ObjectOutputStream old = online.put(a[1], out);
-		if (old != null)
-			send(old, new MessageVO(12, "您的账号已在别处登录！"));
+		if (online.containsKey(a[1]))
+			send(online.get(a[1]), new MessageVO(12, "您的账号已在别处登录！"));
+		online.put(a[1], out);
 		return a[1];
 	}
 
@@ -134,9 +130,11 @@ public class ServerStub {
 		Object c = m.getContent();
 		if (type == 3 || type == 4 || type == 20) {
 			Map<String, Object[]> diff = new HashMap<>();
-			for (Map.Entry<String, Object[]> e : data.get(type == 4 ? phone : "").entrySet())
-				if (!e.getValue()[0].equals(((Map) c).get(e.getKey())))
-					diff.put(e.getKey(), new Object[] { e.getValue()[0], new ArrayList((List) e.getValue()[1]) });
+			for (Map.Entry<String, Object[]> e : data.entrySet()) {
+				String[] key = e.getKey().split("/");
+				if (key[0].equals(type == 4 ? phone : "") && !e.getValue()[0].equals(((Map) c).get(key[1])))
+					diff.put(key[1], new Object[] { e.getValue()[0], new ArrayList((List) e.getValue()[1]) });
+			}
 			r.setContent(diff);
 			return;
 		}
@@ -145,89 +143,65 @@ public class ServerStub {
 						: type >= 45 ? "UserSet" : "PostTemplate";
 		List list = table(phone, name);
 		BaseVO vo = c instanceof BaseVO ? (BaseVO) c : null, old = find(list, vo == null ? m.getId() : vo.getId());
-		switch (type) {
-		case 9:
-		case 11:
-		case 19:
-		case 23:
-			if (!list.remove(old))
-				return;
-			break;
-		case 37:
-		case 38:
-			if (old == null)
-				return;
-			((PostTemplateVO) old).setState(type == 37 ? 1 : 0);
-			break;
-		case 27:
-			if (old == null)
-				return;
-			r.setContent(add(list, old.clone()));
-			break;
-		case 43:
-			for (String p : users.keySet())
-				for (Object o : table(p, name).toArray())
-					if (((BaseVO) o).getId() == m.getId() && ((PostTemplateVO) o).getShareType() != 0) {
-						PostTemplateVO copy = (PostTemplateVO) ((BaseVO) o).clone();
-						copy.setUserId(users.get(phone).getUserId());
-						add(list, copy);
-						r.setContent(copy);
-					}
-			if (r.getContent() == null)
-				return;
-			break;
-		case 10:
-			for (Object o : list.toArray())
-				if (((RecordVO) o).getPostTempId() == m.getId())
-					list.remove(o);
-			for (RecordVO record : (List<RecordVO>) c) {
-				record.setPostTempId(m.getId());
-				if (record.getId() == 0)
-					record.setId(++ids);
-				list.add(record);
-			}
-			r.setContent(c);
-			break;
-		case 30:
+		if (type == 30) {
 			Map<String, Object> map = new HashMap<>();
 			map.put("userWebId", 0L);
 			r.setContent(map);
 			if (vo == null)
 				return;
+			UserWebVO web = (UserWebVO) vo;
 			for (String p : users.keySet())
 				for (Object o : table(p, name))
-					if (!p.equals(phone) && ((UserWebVO) o).getWebBasicId() == ((UserWebVO) vo).getWebBasicId()
-							&& ((UserWebVO) o).getLoginName().equals(((UserWebVO) vo).getLoginName())) {
+					if (!p.equals(phone) && web.webBasicId == ((UserWebVO) o).webBasicId
+							&& web.loginName.equals(((UserWebVO) o).loginName)) {
 						map.put("userWebId", -1L);
 						map.put("user", users.get(p));
 						return;
 					}
 			map.put("userWebId", add(list, vo));
-			break;
-		case 32:
-			if (vo == null)
-				return;
+		} else if (type == 32 && vo != null) {
 			RefSetVO ref = (RefSetVO) vo;
-			GroupRefreshVO group = (GroupRefreshVO) find(table("", "GroupRefresh"), ref.getGroupRefreshId());
-			ref.setNextRefDate(System.currentTimeMillis() + group.getInterval() * 60000L);
+			GroupRefreshVO group = (GroupRefreshVO) find(table("", "GroupRefresh"), ref.groupRefreshId);
+			r.setContent(ref.nextRefDate = System.currentTimeMillis() + group.interval * 60000L);
 			list.add(ref);
-			r.setContent(ref.getNextRefDate());
-			break;
-		case 8:
-		case 22:
-		case 24:
-		case 45:
+		} else if (type == 43) {
+			for (String p : users.keySet())
+				for (Object o : table(p, name).toArray())
+					if (((BaseVO) o).getId() == m.getId() && ((PostTemplateVO) o).shareType != 0) {
+						PostTemplateVO copy = (PostTemplateVO) ((BaseVO) o).clone();
+						copy.userId = users.get(phone).getUserId();
+						add(list, copy);
+						r.setContent(copy);
+					}
+			if (r.getContent() == null)
+				return;
+		} else if (type == 10) {
+			for (Object o : list.toArray())
+				if (((RecordVO) o).postTempId == m.getId())
+					list.remove(o);
+			for (RecordVO record : (List<RecordVO>) c) {
+				record.postTempId = m.getId();
+				record.setId(record.getId() == 0 ? ++ids : record.getId());
+				list.add(record);
+			}
+			r.setContent(c);
+		} else if (type == 8 || type == 22 || type == 24 || type == 45) {
 			if (vo == null)
 				return;
 			r.setContent(add(list, vo));
-			break;
-		default:
-			if (old == null || vo == null)
-				return;
+		} else if (old == null)
+			return;
+		else if (type == 9 || type == 11 || type == 19 || type == 23)
+			list.remove(old);
+		else if (type == 37 || type == 38)
+			((PostTemplateVO) old).state = type == 37 ? 1 : 0;
+		else if (type == 27)
+			r.setContent(add(list, old.clone()));
+		else if (vo != null)
 			list.set(list.indexOf(old), vo);
-		}
-		Object[] t = data.get(phone).get(name);
-		r.setVersion((String) (t[0] = "" + ++ver));
+		else
+			return;
+		r.setVersion((String) (data.get(phone + "/" + name)[0] = "" + ++ver));
 	}
 
 	private Long add(List list, BaseVO vo) {

@@ -1,17 +1,14 @@
 package com.xm2009;
 
-import com.xm2009.xiaomishu.common.view.HousePanel;
-import com.xm2009.xiaomishu.common.vo.MessageVO;
-import com.xm2009.xiaomishu.post.view.PostPanel;
-import com.xm2009.xiaomishu.record.view.RecordPanel;
-import com.xm2009.xiaomishu.user.vo.UserInfoVO;
-
+import com.xm2009.xiaomishu.common.view.*;
+import com.xm2009.xiaomishu.common.vo.*;
+import com.xm2009.xiaomishu.post.view.*;
+import com.xm2009.xiaomishu.record.view.*;
+import com.xm2009.xiaomishu.user.vo.*;
 import java.io.*;
-import java.net.Socket;
+import java.net.*;
+import javax.swing.*;
 
-import javax.swing.JLabel;
-
-/** 全局状态：连接、当前用户、公告及主界面面板 */
 public class Application {
 	public static JLabel lbl_marquee = new JLabel();
 	public static HousePanel housePanel;
@@ -25,7 +22,6 @@ public class Application {
 	private static String marquee = "", marqueeVer;
 	private static long serverCurrentMillis, startTime;
 
-	/** 发送消息；reset后再次发送同一对象时传送其新内容 */
 	public static synchronized void write(MessageVO message) {
 		try {
 			oos.writeObject(message);
@@ -45,7 +41,6 @@ public class Application {
 		}
 	}
 
-	/** 服务器当前时间 */
 	public static long getServerCurrentMillis() {
 		return serverCurrentMillis + System.currentTimeMillis() - startTime;
 	}

@@ -1,8 +1,7 @@
 package com.xm2009.framework.util;
 
-import java.io.File;
+import java.io.*;
 
-/** 配置常量 */
 public class Config {
 	public static final String SERVER = System.getProperty("xms.server", "update.server.example");
 

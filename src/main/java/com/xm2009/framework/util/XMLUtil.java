@@ -1,16 +1,13 @@
 package com.xm2009.framework.util;
 
-import java.io.File;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
+import java.io.*;
+import javax.xml.parsers.*;
+import javax.xml.transform.*;
+import javax.xml.transform.dom.*;
+import javax.xml.transform.stream.*;
 import javax.xml.xpath.*;
-
 import org.w3c.dom.*;
 
-/** 按XPath读写XML配置文件 */
 public class XMLUtil {
 	public static final String DATA_FILE = "conf/data.xml";
 	public static final String UPDATE_FILE = "conf/update.xml";

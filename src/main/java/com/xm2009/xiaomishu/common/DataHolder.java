@@ -1,7 +1,6 @@
 package com.xm2009.xiaomishu.common;
 
-import com.xm2009.xiaomishu.common.vo.BaseVO;
-
+import com.xm2009.xiaomishu.common.vo.*;
 import java.io.*;
 import java.util.*;
 
@@ -38,7 +37,6 @@ public class DataHolder {
 		userData.get(name)[0] = version;
 	}
 
-	/** 各表的版本 */
 	public static synchronized Map<String, String> getVers(boolean user) {
 		Map<String, String> vers = new HashMap<>();
 		for (Map.Entry<String, Object[]> e : (user ? userData : appData).entrySet())
@@ -67,7 +65,6 @@ public class DataHolder {
 		list.add(Math.min(index, list.size()), vo);
 	}
 
-	/** 以同id的对象替换 */
 	public static synchronized void replace(String name, BaseVO vo) {
 		List<BaseVO> list = table(name);
 		list.set(list.indexOf(find(name, vo.getId())), vo);
@@ -77,7 +74,6 @@ public class DataHolder {
 		table(name).remove(find(name, id));
 	}
 
-	/** 暂存等待服务端回复的对象，返回其标识 */
 	public static synchronized int putTempData(Object data) {
 		tempData.put(++mark, data);
 		return mark;
@@ -87,7 +83,6 @@ public class DataHolder {
 		return (T) tempData.remove(mark);
 	}
 
-	/** 有改动时写入缓存文件 */
 	public static synchronized void save() {
 		if (!changed)
 			return;

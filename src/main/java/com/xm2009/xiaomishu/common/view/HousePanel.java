@@ -1,12 +1,9 @@
 package com.xm2009.xiaomishu.common.view;
 
-import com.xm2009.xiaomishu.web.view.WebPanel;
+import com.xm2009.xiaomishu.web.view.*;
+import java.awt.*;
+import javax.swing.*;
 
-import java.awt.BorderLayout;
-
-import javax.swing.JPanel;
-
-/** 网站账号页 */
 public class HousePanel extends JPanel {
 	private WebPanel webPanel = new WebPanel();
 

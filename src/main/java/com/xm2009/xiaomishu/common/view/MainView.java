@@ -1,18 +1,15 @@
 package com.xm2009.xiaomishu.common.view;
 
-import com.xm2009.Application;
-import com.xm2009.xiaomishu.post.view.PostPanel;
-import com.xm2009.xiaomishu.record.view.RecordPanel;
-import com.xm2009.xiaomishu.refresh.business.factory.RefEbiFactory;
-
+import com.xm2009.*;
+import com.xm2009.xiaomishu.post.view.*;
+import com.xm2009.xiaomishu.record.view.*;
+import com.xm2009.xiaomishu.refresh.business.factory.*;
 import java.awt.*;
-import java.awt.image.BufferedImage;
+import java.awt.image.*;
 import java.util.Timer;
 import java.util.TimerTask;
-
 import javax.swing.*;
 
-/** 主界面 */
 public class MainView extends JFrame {
 	public static boolean flag, offline;
 	public JTextPane txt_refLog = new JTextPane();

@@ -1,21 +1,18 @@
 package com.xm2009.xiaomishu.common.view;
 
-import com.xm2009.xiaomishu.common.business.ebi.CommonEbi;
-import com.xm2009.xiaomishu.common.business.factory.CommonEbiFactory;
+import com.xm2009.xiaomishu.common.business.ebi.*;
+import com.xm2009.xiaomishu.common.business.factory.*;
 import com.xm2009.xiaomishu.common.vo.*;
-
-import java.awt.BorderLayout;
+import java.awt.*;
 import java.awt.event.*;
-
 import javax.swing.*;
 
-/** 公告对话框 */
 public class NoticeDialog extends JDialog {
 	public JCheckBox cbx_noticeAgain = new JCheckBox("不再提示");
 
 	public NoticeDialog(Marquee notice) {
-		setTitle(notice.getTitle());
-		add(new JLabel("<html>" + notice.getContent()));
+		setTitle(notice.title);
+		add(new JLabel("<html>" + notice.content));
 		add(cbx_noticeAgain, BorderLayout.SOUTH);
 		cbx_noticeAgain.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -1,8 +1,7 @@
 package com.xm2009.xiaomishu.common.vo;
 
-import java.io.Serializable;
+import java.io.*;
 
-/** 数据表中对象的基类 */
 public class BaseVO implements Serializable, Cloneable {
 	private long id;
 
@@ -14,8 +13,6 @@ public class BaseVO implements Serializable, Cloneable {
 		this.id = id;
 	}
 
-	/** 浅复制 */
-	@Override
 	public BaseVO clone() {
 		try {
 			return (BaseVO) super.clone();

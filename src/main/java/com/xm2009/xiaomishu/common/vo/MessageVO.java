@@ -1,8 +1,7 @@
 package com.xm2009.xiaomishu.common.vo;
 
-import java.io.Serializable;
+import java.io.*;
 
-/** 客户端与服务端之间传送的消息 */
 public class MessageVO implements Serializable {
 	private int type, id;
 	private String version;

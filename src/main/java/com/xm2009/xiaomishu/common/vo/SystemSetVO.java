@@ -1,6 +1,5 @@
 package com.xm2009.xiaomishu.common.vo;
 
-/** 本机系统设置 */
 public class SystemSetVO {
 	private boolean autoLogin, noticeAgain;
 

@@ -1,18 +1,15 @@
 package com.xm2009.xiaomishu.post.view;
 
-import com.xm2009.Application;
-import com.xm2009.xiaomishu.common.DataHolder;
-import com.xm2009.xiaomishu.common.vo.MessageVO;
-import com.xm2009.xiaomishu.post.business.factory.PostEbiFactory;
+import com.xm2009.*;
+import com.xm2009.xiaomishu.common.*;
+import com.xm2009.xiaomishu.common.vo.*;
+import com.xm2009.xiaomishu.post.business.factory.*;
 import com.xm2009.xiaomishu.post.vo.*;
-
-import java.awt.BorderLayout;
+import java.awt.*;
 import java.awt.event.*;
 import java.util.List;
-
 import javax.swing.*;
 
-/** 新建或修改房源模板 */
 public class PostFrame extends JFrame {
 	private PostTemplateVO source, vo;
 	public JButton btn_yes = new JButton("保存");
@@ -25,34 +22,32 @@ public class PostFrame extends JFrame {
 		this.source = source;
 		if (source == null) {
 			vo = new PostTemplateVO();
-			vo.setUserId(Application.getUser().getUserId());
+			vo.userId = Application.getUser().getUserId();
 		} else {
 			vo = (PostTemplateVO) source.clone();
 			if (add) {
 				vo.setId(0);
-				vo.setImage(null);
+				vo.image = null;
 			}
 		}
-		txt_title.setText(vo.getTitle());
-		txt_image.setText(vo.getImage());
-		JPanel basic = new JPanel();
-		basic.add(txt_title);
-		tab_post.add("基本信息", basic);
+		txt_title.setText(vo.title);
+		txt_image.setText(vo.image);
+		tab_post.add("基本信息", txt_title);
 		tab_post.add("描述", cbx_desc);
 		tab_post.add("图片", txt_image);
 		tab_post.setEnabledAt(2, vo.getId() != 0);
 		getAllDescNames(0);
-		cbx_desc.setSelectedItem(DataHolder.find("HouseDesc", vo.getHouseDescId()));
+		cbx_desc.setSelectedItem(DataHolder.find("HouseDesc", vo.houseDescId));
 		add(tab_post);
 		add(btn_yes, BorderLayout.SOUTH);
 		btn_yes.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				btn_yes.setEnabled(false);
-				vo.setTitle(txt_title.getText());
-				vo.setImage(txt_image.getText());
+				vo.title = txt_title.getText();
+				vo.image = txt_image.getText();
 				HouseDescVO desc = (HouseDescVO) cbx_desc.getSelectedItem();
 				if (desc != null)
-					vo.setHouseDescId(desc.getId());
+					vo.houseDescId = desc.getId();
 				MessageVO message = new MessageVO(vo.getId() == 0 ? 8 : btn_yes.getText().equals("完成") ? 29 : 7, vo);
 				message.setId(DataHolder.putTempData(vo));
 				Application.write(message);
@@ -61,7 +56,7 @@ public class PostFrame extends JFrame {
 		setSize(400, 200);
 	}
 
-	/** 重新载入描述，type为1时选中新增的（最后一个），否则选中第一个 */
+	/** 重新载入描述，type为1时选中新增的 */
 	public void getAllDescNames(int type) {
 		List<HouseDescVO> list = PostEbiFactory.getPostEbi().getAllHouseDesc();
 		cbx_desc.setModel(new DefaultComboBoxModel<>(list.toArray(new HouseDescVO[0])));
@@ -69,9 +64,8 @@ public class PostFrame extends JFrame {
 			cbx_desc.setSelectedIndex(list.size() - 1);
 	}
 
-	/** 新模板沿用来源模板的图片 */
 	public void uploadClone() {
 		if (source != null)
-			txt_image.setText(source.getImage());
+			txt_image.setText(source.image);
 	}
 }

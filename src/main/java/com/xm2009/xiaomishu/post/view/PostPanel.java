@@ -1,18 +1,15 @@
 package com.xm2009.xiaomishu.post.view;
 
-import com.xm2009.xiaomishu.post.business.factory.PostEbiFactory;
-import com.xm2009.xiaomishu.post.vo.PostTemplateVO;
-import com.xm2009.xiaomishu.web.business.factory.WebEbiFactory;
-import com.xm2009.xiaomishu.web.vo.UserWebVO;
-
-import java.awt.BorderLayout;
+import com.xm2009.xiaomishu.post.business.factory.*;
+import com.xm2009.xiaomishu.post.vo.*;
+import com.xm2009.xiaomishu.web.business.factory.*;
+import com.xm2009.xiaomishu.web.vo.*;
+import java.awt.*;
 import java.awt.event.*;
 import java.util.List;
-
 import javax.swing.*;
 
-/** 房源模板页：使用中的模板及网站账号 */
-public class PostPanel extends JPanel {
+public class PostPanel extends JPanel implements ActionListener {
 	public PostFrame frm;
 	public JList<PostTemplateVO> lst_house = new JList<>();
 	public JList<UserWebVO> lst_web = new JList<>();
@@ -26,19 +23,18 @@ public class PostPanel extends JPanel {
 		buttons.add(btn_add);
 		buttons.add(btn_edit);
 		add(buttons, BorderLayout.SOUTH);
-		ActionListener open = new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				PostTemplateVO vo = lst_house.getSelectedValue();
-				if (vo != null || e.getSource() == btn_add) {
-					frm = new PostFrame(vo, e.getSource() == btn_add);
-					frm.setVisible(true);
-				}
-			}
-		};
-		btn_add.addActionListener(open);
-		btn_edit.addActionListener(open);
+		btn_add.addActionListener(this);
+		btn_edit.addActionListener(this);
 		showHouse(0);
 		showWeb();
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		PostTemplateVO vo = lst_house.getSelectedValue();
+		if (vo != null || e.getSource() == btn_add) {
+			frm = new PostFrame(vo, e.getSource() == btn_add);
+			frm.setVisible(true);
+		}
 	}
 
 	/** 重新载入模板并选中第i个，-1选中最后一个 */

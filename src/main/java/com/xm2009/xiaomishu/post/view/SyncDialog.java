@@ -1,19 +1,16 @@
 package com.xm2009.xiaomishu.post.view;
 
-import com.xm2009.Application;
-import com.xm2009.xiaomishu.common.view.HousePanel;
-import com.xm2009.xiaomishu.common.vo.MessageVO;
-import com.xm2009.xiaomishu.post.vo.PostTemplateVO;
-import com.xm2009.xiaomishu.record.business.factory.RecordEbiFactory;
-import com.xm2009.xiaomishu.record.vo.RecordVO;
-
-import java.awt.BorderLayout;
+import com.xm2009.*;
+import com.xm2009.xiaomishu.common.view.*;
+import com.xm2009.xiaomishu.common.vo.*;
+import com.xm2009.xiaomishu.post.vo.*;
+import com.xm2009.xiaomishu.record.business.factory.*;
+import com.xm2009.xiaomishu.record.vo.*;
+import java.awt.*;
 import java.awt.event.*;
 import java.util.List;
-
 import javax.swing.*;
 
-/** 同步修改模板发布过的房源 */
 public class SyncDialog extends JDialog {
 	public JButton btn_sync = new JButton("同步");
 
@@ -26,7 +23,7 @@ public class SyncDialog extends JDialog {
 			public void actionPerformed(ActionEvent e) {
 				for (RecordVO record : records)
 					if (titleChanged)
-						record.setTitle(vo.getTitle());
+						record.title = vo.title;
 				Application.setRecording(true);
 				MessageVO message = new MessageVO(10, records);
 				message.setId((int) vo.getId());

@@ -1,16 +1,13 @@
 package com.xm2009.xiaomishu.record.view;
 
-import com.xm2009.xiaomishu.post.business.factory.PostEbiFactory;
-import com.xm2009.xiaomishu.post.vo.PostTemplateVO;
-import com.xm2009.xiaomishu.record.business.factory.RecordEbiFactory;
-import com.xm2009.xiaomishu.record.vo.RecordVO;
-
-import java.awt.GridLayout;
-
+import com.xm2009.xiaomishu.post.business.factory.*;
+import com.xm2009.xiaomishu.post.vo.*;
+import com.xm2009.xiaomishu.record.business.factory.*;
+import com.xm2009.xiaomishu.record.vo.*;
+import java.awt.*;
 import javax.swing.*;
 import javax.swing.event.*;
 
-/** 发布记录页：左为模板，右为所选模板的发布记录 */
 public class RecordPanel extends JPanel {
 	public int selectedRow_house;
 	public JList<PostTemplateVO> lst_house = new JList<>();

@@ -1,6 +1,5 @@
 package com.xm2009.xiaomishu.refresh.vo;
 
-/** 刷新出错信息 */
 public class WebInfo {
 	private String webName, info;
 
@@ -9,7 +8,6 @@ public class WebInfo {
 		this.info = info;
 	}
 
-	@Override
 	public String toString() {
 		return webName + "：" + info;
 	}

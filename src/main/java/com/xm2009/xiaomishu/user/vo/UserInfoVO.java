@@ -1,8 +1,7 @@
 package com.xm2009.xiaomishu.user.vo;
 
-import java.io.Serializable;
+import java.io.*;
 
-/** 用户信息 */
 public class UserInfoVO implements Serializable {
 	private long userId;
 	private String phone, userPwd, trueName, remainingDay;

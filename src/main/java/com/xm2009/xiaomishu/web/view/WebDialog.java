@@ -1,17 +1,14 @@
 package com.xm2009.xiaomishu.web.view;
 
-import com.xm2009.Application;
-import com.xm2009.xiaomishu.common.DataHolder;
-import com.xm2009.xiaomishu.common.vo.MessageVO;
-import com.xm2009.xiaomishu.web.business.factory.WebEbiFactory;
+import com.xm2009.*;
+import com.xm2009.xiaomishu.common.*;
+import com.xm2009.xiaomishu.common.vo.*;
+import com.xm2009.xiaomishu.web.business.factory.*;
 import com.xm2009.xiaomishu.web.vo.*;
-
-import java.awt.GridLayout;
+import java.awt.*;
 import java.awt.event.*;
-
 import javax.swing.*;
 
-/** 添加或修改网站账号 */
 public class WebDialog extends JDialog {
 	public JComboBox<WebBasicVO> cbx_web = new JComboBox<>(WebEbiFactory
 			.getWebEbi().getAllWebBasic().toArray(new WebBasicVO[0]));
@@ -30,16 +27,16 @@ public class WebDialog extends JDialog {
 		add(pwd_loginPwd);
 		add(btn_yes);
 		if (source != null) {
-			cbx_web.setSelectedItem(DataHolder.find("WebBasic", source.getWebBasicId()));
-			txt_loginName.setText(source.getLoginName());
-			pwd_loginPwd.setText(source.getLoginPwd());
+			cbx_web.setSelectedItem(DataHolder.find("WebBasic", source.webBasicId));
+			txt_loginName.setText(source.loginName);
+			pwd_loginPwd.setText(source.loginPwd);
 		}
 		btn_yes.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				UserWebVO vo = source == null ? new UserWebVO() : (UserWebVO) source.clone();
-				vo.setWebBasicId(((WebBasicVO) cbx_web.getSelectedItem()).getId());
-				vo.setLoginName(txt_loginName.getText());
-				vo.setLoginPwd(new String(pwd_loginPwd.getPassword()));
+				vo.webBasicId = ((WebBasicVO) cbx_web.getSelectedItem()).getId();
+				vo.loginName = txt_loginName.getText();
+				vo.loginPwd = new String(pwd_loginPwd.getPassword());
 				btn_yes.setText("保存中...");
 				btn_yes.setEnabled(false);
 				MessageVO message = new MessageVO(source == null ? 30 : 6, vo);

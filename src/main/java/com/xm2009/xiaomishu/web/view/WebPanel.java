@@ -1,15 +1,12 @@
 package com.xm2009.xiaomishu.web.view;
 
-import com.xm2009.xiaomishu.web.business.factory.WebEbiFactory;
-import com.xm2009.xiaomishu.web.vo.UserWebVO;
-
-import java.awt.BorderLayout;
+import com.xm2009.xiaomishu.web.business.factory.*;
+import com.xm2009.xiaomishu.web.vo.*;
+import java.awt.*;
 import java.awt.event.*;
-
 import javax.swing.*;
 
-/** 网站账号列表 */
-public class WebPanel extends JPanel {
+public class WebPanel extends JPanel implements ActionListener {
 	public JList<UserWebVO> lst_web = new JList<>();
 	public JButton btn_add = new JButton("添加"), btn_edit = new JButton("修改");
 	public WebDialog dialog;
@@ -21,18 +18,17 @@ public class WebPanel extends JPanel {
 		buttons.add(btn_add);
 		buttons.add(btn_edit);
 		add(buttons, BorderLayout.SOUTH);
-		ActionListener open = new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				UserWebVO vo = e.getSource() == btn_add ? null : lst_web.getSelectedValue();
-				if (vo != null || e.getSource() == btn_add) {
-					dialog = new WebDialog(vo);
-					dialog.setVisible(true);
-				}
-			}
-		};
-		btn_add.addActionListener(open);
-		btn_edit.addActionListener(open);
+		btn_add.addActionListener(this);
+		btn_edit.addActionListener(this);
 		showWeb();
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		UserWebVO vo = e.getSource() == btn_add ? null : lst_web.getSelectedValue();
+		if (vo != null || e.getSource() == btn_add) {
+			dialog = new WebDialog(vo);
+			dialog.setVisible(true);
+		}
 	}
 
 	public void showWeb() {

@@ -1,13 +1,11 @@
 package com.xm2009.xiaomishu.common.business.ebo;
 
-import com.xm2009.framework.util.XMLUtil;
-import com.xm2009.xiaomishu.common.DataHolder;
-import com.xm2009.xiaomishu.common.business.ebi.CommonEbi;
+import com.xm2009.framework.util.*;
+import com.xm2009.xiaomishu.common.*;
+import com.xm2009.xiaomishu.common.business.ebi.*;
 import com.xm2009.xiaomishu.common.vo.*;
-
 import java.util.*;
 
-/** 系统设置、数据版本、用户设置及公告 */
 public class CommonEbo implements CommonEbi {
 
 	public SystemSetVO getSystemSet() {

@@ -1,7 +1,7 @@
 package com.xm2009.xiaomishu.common.business.factory;
 
-import com.xm2009.xiaomishu.common.business.ebi.CommonEbi;
-import com.xm2009.xiaomishu.common.business.ebo.CommonEbo;
+import com.xm2009.xiaomishu.common.business.ebi.*;
+import com.xm2009.xiaomishu.common.business.ebo.*;
 
 public class CommonEbiFactory {
 	public static CommonEbi getCommonEbi() {

@@ -1,21 +1,19 @@
 package com.xm2009.xiaomishu.post.business.ebo;
 
-import com.xm2009.xiaomishu.common.DataHolder;
-import com.xm2009.xiaomishu.common.vo.BaseVO;
-import com.xm2009.xiaomishu.post.business.ebi.PostEbi;
+import com.xm2009.xiaomishu.common.*;
+import com.xm2009.xiaomishu.common.vo.*;
+import com.xm2009.xiaomishu.post.business.ebi.*;
 import com.xm2009.xiaomishu.post.vo.*;
-import com.xm2009.xiaomishu.user.vo.UserInfoVO;
-
+import com.xm2009.xiaomishu.user.vo.*;
 import java.util.*;
 
-/** 房源模板及房源描述 */
 public class PostEbo implements PostEbi {
 	private static final String TEMP = "PostTemplate", DESC = "HouseDesc";
 
 	public List<PostTemplateVO> getPostTemps(int state) {
 		List<PostTemplateVO> list = new ArrayList<>();
 		for (PostTemplateVO vo : DataHolder.<PostTemplateVO> getList(TEMP))
-			if (vo.getState() == state)
+			if (vo.state == state)
 				list.add(vo);
 		return list;
 	}
@@ -38,28 +36,28 @@ public class PostEbo implements PostEbi {
 	public int updateOnePostTemp(PostTemplateVO vo) {
 		PostTemplateVO old = DataHolder.find(TEMP, vo.getId());
 		DataHolder.replace(TEMP, vo);
-		return vo.getTitle().equals(old.getTitle()) ? 0 : 1;
+		return vo.title.equals(old.title) ? 0 : 1;
 	}
 
 	public void saveAsPostTemp(long userId, int mark, long id) {
 		PostTemplateVO vo = DataHolder.getTempData(mark);
 		vo.setId(id);
-		vo.setUserId(userId);
+		vo.userId = userId;
 		addPostTemp(vo);
 	}
 
 	public void clonePostTemp(UserInfoVO user, int id, long newId) {
 		PostTemplateVO vo = (PostTemplateVO) DataHolder.<BaseVO> find(TEMP, id).clone();
 		vo.setId(newId);
-		vo.setUserId(user.getUserId());
+		vo.userId = user.getUserId();
 		addPostTemp(vo);
 	}
 
 	/** 设置模板状态并移到列表的index处（列表较短时移到末尾） */
 	public void dealTemp(long userId, int id, int state, int index) {
 		PostTemplateVO vo = DataHolder.find(TEMP, id);
-		if (vo != null && vo.getUserId() == userId) {
-			vo.setState(state);
+		if (vo != null && vo.userId == userId) {
+			vo.state = state;
 			DataHolder.remove(TEMP, id);
 			DataHolder.add(TEMP, vo, index);
 		}
@@ -67,7 +65,7 @@ public class PostEbo implements PostEbi {
 
 	public void delTempForever(long userId, int id) {
 		PostTemplateVO vo = DataHolder.find(TEMP, id);
-		if (vo != null && vo.getUserId() == userId)
+		if (vo != null && vo.userId == userId)
 			DataHolder.remove(TEMP, id);
 	}
 

@@ -1,7 +1,7 @@
 package com.xm2009.xiaomishu.post.business.factory;
 
-import com.xm2009.xiaomishu.post.business.ebi.PostEbi;
-import com.xm2009.xiaomishu.post.business.ebo.PostEbo;
+import com.xm2009.xiaomishu.post.business.ebi.*;
+import com.xm2009.xiaomishu.post.business.ebo.*;
 
 public class PostEbiFactory {
 	public static PostEbi getPostEbi() {

@@ -1,14 +1,11 @@
 package com.xm2009.xiaomishu.record.business.ebi;
 
-import com.xm2009.xiaomishu.record.vo.RecordVO;
-
+import com.xm2009.xiaomishu.record.vo.*;
 import java.util.List;
 
 public interface RecordEbi {
 
-	public List<RecordVO> getRecords(long postTempId);
-
-	public void updateRecords(int postTempId, List<RecordVO> list);
-
-	public void delete(int id);
+	List<RecordVO> getRecords(long postTempId);
+	void updateRecords(int postTempId, List<RecordVO> list);
+	void delete(int id);
 }

@@ -1,23 +1,20 @@
 package com.xm2009.xiaomishu.record.business.ebo;
 
-import com.xm2009.xiaomishu.common.DataHolder;
-import com.xm2009.xiaomishu.record.business.ebi.RecordEbi;
-import com.xm2009.xiaomishu.record.vo.RecordVO;
-
+import com.xm2009.xiaomishu.common.*;
+import com.xm2009.xiaomishu.record.business.ebi.*;
+import com.xm2009.xiaomishu.record.vo.*;
 import java.util.*;
 
-/** 发布记录 */
 public class RecordEbo implements RecordEbi {
 
 	public List<RecordVO> getRecords(long postTempId) {
 		List<RecordVO> list = new ArrayList<>();
 		for (RecordVO vo : DataHolder.<RecordVO> getList("Record"))
-			if (vo.getPostTempId() == postTempId)
+			if (vo.postTempId == postTempId)
 				list.add(vo);
 		return list;
 	}
 
-	/** 模板的发布记录换为list */
 	public void updateRecords(int postTempId, List<RecordVO> list) {
 		for (RecordVO vo : getRecords(postTempId))
 			delete((int) vo.getId());

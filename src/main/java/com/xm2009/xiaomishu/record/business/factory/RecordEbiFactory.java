@@ -1,7 +1,7 @@
 package com.xm2009.xiaomishu.record.business.factory;
 
-import com.xm2009.xiaomishu.record.business.ebi.RecordEbi;
-import com.xm2009.xiaomishu.record.business.ebo.RecordEbo;
+import com.xm2009.xiaomishu.record.business.ebi.*;
+import com.xm2009.xiaomishu.record.business.ebo.*;
 
 public class RecordEbiFactory {
 	public static RecordEbi getRecordEbi() {

@@ -1,28 +1,24 @@
 package com.xm2009.xiaomishu.refresh.business.ebo;
 
-import com.xm2009.Application;
-import com.xm2009.xiaomishu.common.DataHolder;
-import com.xm2009.xiaomishu.common.vo.MessageVO;
-import com.xm2009.xiaomishu.refresh.business.ebi.RefEbi;
+import com.xm2009.*;
+import com.xm2009.xiaomishu.common.*;
+import com.xm2009.xiaomishu.common.vo.*;
+import com.xm2009.xiaomishu.refresh.business.ebi.*;
 import com.xm2009.xiaomishu.refresh.vo.*;
-import com.xm2009.xiaomishu.web.business.factory.WebEbiFactory;
+import com.xm2009.xiaomishu.web.business.factory.*;
 import com.xm2009.xiaomishu.web.vo.*;
-
-import java.io.IOException;
+import java.io.*;
 import java.util.*;
-
-import javax.swing.JTextPane;
+import javax.swing.*;
 import javax.swing.text.*;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.*;
+import org.apache.http.client.*;
+import org.apache.http.client.entity.*;
 import org.apache.http.client.methods.*;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.impl.client.*;
+import org.apache.http.message.*;
+import org.apache.http.util.*;
 
-/** 房源刷新：登录网站，收集房源并逐个刷新 */
 public class RefEbo implements RefEbi {
 
 	public List<RefSetVO> getAllRefSet() {
@@ -40,7 +36,7 @@ public class RefEbo implements RefEbi {
 	public List<GroupRefSetVO> getGroupRefSetByWebBasicId(int id) {
 		List<GroupRefSetVO> list = new ArrayList<>();
 		for (GroupRefSetVO vo : getAllGroupRefSet())
-			if (vo.getWebBasicId() == id)
+			if (vo.webBasicId == id)
 				list.add(vo);
 		return list;
 	}
@@ -56,7 +52,7 @@ public class RefEbo implements RefEbi {
 	/** 网站id的第k类（0出售，1出租）房源列表 */
 	public GroupRefSetVO getGroupRefSetById(int id, int k) {
 		for (GroupRefSetVO vo : getGroupRefSetByWebBasicId(id))
-			if (vo.getType() == k)
+			if (vo.type == k)
 				return vo;
 		return null;
 	}
@@ -73,12 +69,11 @@ public class RefEbo implements RefEbi {
 		return DataHolder.find("GroupRefresh", id);
 	}
 
-	/** 刷新到期的网站，下次刷新时间发给服务端，出错信息写入errorLog */
 	public void houseRef(JTextPane errorLog) {
 		List<WebInfo> errors = new ArrayList<>();
 		long now = Application.getServerCurrentMillis();
 		for (RefSetVO refSet : getAllRefSet()) {
-			if (refSet.getNextRefDate() > now)
+			if (refSet.nextRefDate > now)
 				continue;
 			int webId = (int) refSet.getId();
 			WebBasicVO web = DataHolder.find("WebBasic", webId);
@@ -86,11 +81,11 @@ public class RefEbo implements RefEbi {
 				HttpClient client = HttpClients.createDefault();
 				collect(client, web, account, errors);
 				for (int id : account.getHouseIds())
-					if (!updateanjuke(client, getWebRefreshById(webId).getRefUrl(), id))
-						errors.add(new WebInfo(web.getName(), account.getUserName() + " 刷新失败：" + id));
+					if (!updateanjuke(client, getWebRefreshById(webId).refUrl, id))
+						errors.add(new WebInfo(web.name, account.userName + " 刷新失败：" + id));
 			}
 			RefSetVO vo = (RefSetVO) refSet.clone();
-			vo.setNextRefDate(now + getGroupRefreshById((int) vo.getGroupRefreshId()).getInterval() * 60000L);
+			vo.nextRefDate = now + getGroupRefreshById((int) vo.groupRefreshId).interval * 60000L;
 			MessageVO message = new MessageVO(getMessageType(vo), vo);
 			message.setId(DataHolder.putTempData(vo));
 			Application.write(message);
@@ -104,15 +99,14 @@ public class RefEbo implements RefEbi {
 		}
 	}
 
-	/** 用户在这些网站上的账号 */
 	public List<AccountVO> getAccountList(List<GroupRefSetVO> l) {
 		Set<Long> webIds = new HashSet<>();
 		for (GroupRefSetVO vo : l)
-			webIds.add(vo.getWebBasicId());
+			webIds.add(vo.webBasicId);
 		List<AccountVO> list = new ArrayList<>();
 		for (UserWebVO vo : WebEbiFactory.getWebEbi().getAllUserWeb())
-			if (webIds.contains(vo.getWebBasicId()))
-				list.add(new AccountVO(vo.getLoginName(), vo.getLoginPwd()));
+			if (webIds.contains(vo.webBasicId))
+				list.add(new AccountVO(vo.loginName, vo.loginPwd));
 		return list;
 	}
 
@@ -128,7 +122,7 @@ public class RefEbo implements RefEbi {
 
 	public void addOneRefSet(int id, long nextRefDate) {
 		RefSetVO vo = DataHolder.getTempData(id);
-		vo.setNextRefDate(nextRefDate);
+		vo.nextRefDate = nextRefDate;
 		DataHolder.add("RefSet", vo);
 	}
 
@@ -142,24 +136,23 @@ public class RefEbo implements RefEbi {
 			collect(client, webBasic, account, errorList);
 	}
 
-	/** 登录网站，收集账号各类房源的id */
 	public void collect(HttpClient client, WebBasicVO webBasic, AccountVO account, List<WebInfo> errorList) {
-		HttpPost post = new HttpPost(webBasic.getUrl() + "/login");
+		HttpPost post = new HttpPost(webBasic.url + "/login");
 		try {
-			post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("name", account.getUserName()),
-					new BasicNameValuePair("pwd", account.getPassword())), "UTF-8"));
+			post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("name", account.userName),
+					new BasicNameValuePair("pwd", account.password)), "UTF-8"));
 			HttpResponse response = client.execute(post);
 			EntityUtils.consume(response.getEntity());
 			if (response.getStatusLine().getStatusCode() != 200) {
-				errorList.add(new WebInfo(webBasic.getName(), account.getUserName() + " 登录失败"));
+				errorList.add(new WebInfo(webBasic.name, account.userName + " 登录失败"));
 				return;
 			}
 			for (GroupRefSetVO vo : getGroupRefSetByWebBasicId((int) webBasic.getId()))
-				for (String id : EntityUtils.toString(client.execute(new HttpGet(vo.getListUrl())).getEntity()).split(","))
+				for (String id : EntityUtils.toString(client.execute(new HttpGet(vo.listUrl)).getEntity()).split(","))
 					if (!id.isEmpty())
 						account.getHouseIds().add(Integer.valueOf(id));
 		} catch (IOException e) {
-			errorList.add(new WebInfo(webBasic.getName(), e.toString()));
+			errorList.add(new WebInfo(webBasic.name, e.toString()));
 		}
 	}
 
@@ -170,7 +163,7 @@ public class RefEbo implements RefEbi {
 
 	public SoufunRoadVO getSoufunRoadByCode(String code) {
 		for (SoufunRoadVO vo : DataHolder.<SoufunRoadVO> getList("SoufunRoad"))
-			if (vo.getCode().equals(code))
+			if (vo.code.equals(code))
 				return vo;
 		return null;
 	}
@@ -179,7 +172,7 @@ public class RefEbo implements RefEbi {
 	public List<SoufunRoadVO> getSoufunRoadList(String district, int type) {
 		List<SoufunRoadVO> list = new ArrayList<>();
 		for (SoufunRoadVO vo : DataHolder.<SoufunRoadVO> getList("SoufunRoad"))
-			if ((district == null || district.equals(vo.getDistrict())) && vo.getType() == type)
+			if ((district == null || district.equals(vo.district)) && vo.type == type)
 				list.add(vo);
 		return list;
 	}

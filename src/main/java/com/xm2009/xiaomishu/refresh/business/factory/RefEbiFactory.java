@@ -1,7 +1,7 @@
 package com.xm2009.xiaomishu.refresh.business.factory;
 
-import com.xm2009.xiaomishu.refresh.business.ebi.RefEbi;
-import com.xm2009.xiaomishu.refresh.business.ebo.RefEbo;
+import com.xm2009.xiaomishu.refresh.business.ebi.*;
+import com.xm2009.xiaomishu.refresh.business.ebo.*;
 
 public class RefEbiFactory {
 	public static RefEbi getRefEbi() {

@@ -1,8 +1,8 @@
 package com.xm2009.xiaomishu.user.business.ebi;
 
-import com.xm2009.xiaomishu.user.vo.UserInfoVO;
+import com.xm2009.xiaomishu.user.vo.*;
 
 public interface UserEbi {
 
-	public void updateUserList(UserInfoVO vo);
+	void updateUserList(UserInfoVO vo);
 }

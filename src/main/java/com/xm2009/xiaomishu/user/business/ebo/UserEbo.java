@@ -1,10 +1,9 @@
 package com.xm2009.xiaomishu.user.business.ebo;
 
-import com.xm2009.framework.util.XMLUtil;
-import com.xm2009.xiaomishu.user.business.ebi.UserEbi;
-import com.xm2009.xiaomishu.user.vo.UserInfoVO;
+import com.xm2009.framework.util.*;
+import com.xm2009.xiaomishu.user.business.ebi.*;
+import com.xm2009.xiaomishu.user.vo.*;
 
-/** 保存登录过的账号 */
 public class UserEbo implements UserEbi {
 
 	public void updateUserList(UserInfoVO vo) {

@@ -1,15 +1,13 @@
 package com.xm2009.xiaomishu.web.business.ebo;
 
-import com.xm2009.xiaomishu.common.DataHolder;
-import com.xm2009.xiaomishu.common.vo.BaseVO;
-import com.xm2009.xiaomishu.post.view.PostPanel;
-import com.xm2009.xiaomishu.web.business.ebi.WebEbi;
-import com.xm2009.xiaomishu.web.view.WebPanel;
+import com.xm2009.xiaomishu.common.*;
+import com.xm2009.xiaomishu.common.vo.*;
+import com.xm2009.xiaomishu.post.view.*;
+import com.xm2009.xiaomishu.web.business.ebi.*;
+import com.xm2009.xiaomishu.web.view.*;
 import com.xm2009.xiaomishu.web.vo.*;
-
 import java.util.List;
 
-/** 网站账号 */
 public class WebEbo implements WebEbi {
 
 	public List<UserWebVO> getAllUserWeb() {
@@ -36,7 +34,6 @@ public class WebEbo implements WebEbi {
 		DataHolder.remove("UserWeb", id);
 	}
 
-	/** 关闭对话框并刷新两处账号列表 */
 	private void showWeb(WebPanel webPanel, PostPanel postPanel) {
 		webPanel.dialog.dispose();
 		webPanel.showWeb();

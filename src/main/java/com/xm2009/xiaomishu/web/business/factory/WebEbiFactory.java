@@ -1,7 +1,7 @@
 package com.xm2009.xiaomishu.web.business.factory;
 
-import com.xm2009.xiaomishu.web.business.ebi.WebEbi;
-import com.xm2009.xiaomishu.web.business.ebo.WebEbo;
+import com.xm2009.xiaomishu.web.business.ebi.*;
+import com.xm2009.xiaomishu.web.business.ebo.*;
 
 public class WebEbiFactory {
 	public static WebEbi getWebEbi() {
