@@ -11,7 +11,7 @@ import java.net.*;
 import java.util.*;
 import java.util.concurrent.*;
 
-/** 替身：服务端（无法获得）。表按“手机号/表名”存放，""为系统数据，改动后换新版本 */
+/** 替身：服务端（无法获得）。表按“手机号/表名”存放，系统数据的手机号为空，每次改动换新版本 */
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public class ServerStub {
 	public Map<String, UserInfoVO> users = new HashMap<>();
@@ -66,10 +66,10 @@ public class ServerStub {
 			table(phone, name);
 	}
 
-	public synchronized List table(String owner, String name) {
-		if (!data.containsKey(owner + "/" + name))
-			data.put(owner + "/" + name, new Object[] { "" + ver, new ArrayList() });
-		return (List) data.get(owner + "/" + name)[1];
+	public synchronized List table(String phone, String name) {
+		if (!data.containsKey(phone + "/" + name))
+			data.put(phone + "/" + name, new Object[] { "" + ver, new ArrayList() });
+		return (List) data.get(phone + "/" + name)[1];
 	}
 
 	private void put(String name, BaseVO vo) {
@@ -124,58 +124,41 @@ public class ServerStub {
 		return a[1];
 	}
 
-	/** 处理数据消息，失败时不设版本 */
+	/** 按协议处理数据消息，失败时不设版本 */
 	private synchronized void handle(String phone, MessageVO m, MessageVO r) {
 		int type = m.getType();
 		Object c = m.getContent();
 		if (type == 3 || type == 4 || type == 20) {
 			Map<String, Object[]> diff = new HashMap<>();
-			for (Map.Entry<String, Object[]> e : data.entrySet()) {
-				String[] key = e.getKey().split("/");
-				if (key[0].equals(type == 4 ? phone : "") && !e.getValue()[0].equals(((Map) c).get(key[1])))
-					diff.put(key[1], new Object[] { e.getValue()[0], new ArrayList((List) e.getValue()[1]) });
-			}
+			for (String key : data.keySet())
+				if (key.startsWith((type == 4 ? phone : "") + "/")
+						&& !data.get(key)[0].equals(((Map) c).get(key.split("/")[1])))
+					diff.put(key.split("/")[1], new Object[] { data.get(key)[0], new ArrayList((List) data.get(key)[1]) });
 			r.setContent(diff);
 			return;
 		}
 		String name = type == 10 || type == 11 ? "Record" : type == 16 || type == 32 ? "RefSet"
-				: type >= 21 && type <= 23 ? "HouseDesc" : type == 6 || type == 19 || type == 30 ? "UserWeb"
-						: type >= 45 ? "UserSet" : "PostTemplate";
+				: type > 20 && type < 24 ? "HouseDesc" : type == 6 || type == 19 || type == 30 ? "UserWeb"
+						: type > 44 ? "UserSet" : "PostTemplate";
 		List list = table(phone, name);
 		BaseVO vo = c instanceof BaseVO ? (BaseVO) c : null, old = find(list, vo == null ? m.getId() : vo.getId());
-		if (type == 30) {
-			Map<String, Object> map = new HashMap<>();
-			map.put("userWebId", 0L);
+		Map<String, Object> map = new HashMap<>();
+		map.put("userWebId", 0L);
+		if (type == 30)
 			r.setContent(map);
-			if (vo == null)
-				return;
-			UserWebVO web = (UserWebVO) vo;
-			for (String p : users.keySet())
-				for (Object o : table(p, name))
-					if (!p.equals(phone) && web.webBasicId == ((UserWebVO) o).webBasicId
-							&& web.loginName.equals(((UserWebVO) o).loginName)) {
-						map.put("userWebId", -1L);
-						map.put("user", users.get(p));
-						return;
-					}
-			map.put("userWebId", add(list, vo));
-		} else if (type == 32 && vo != null) {
-			RefSetVO ref = (RefSetVO) vo;
-			GroupRefreshVO group = (GroupRefreshVO) find(table("", "GroupRefresh"), ref.groupRefreshId);
-			r.setContent(ref.nextRefDate = System.currentTimeMillis() + group.interval * 60000L);
-			list.add(ref);
-		} else if (type == 43) {
-			for (String p : users.keySet())
-				for (Object o : table(p, name).toArray())
-					if (((BaseVO) o).getId() == m.getId() && ((PostTemplateVO) o).shareType != 0) {
-						PostTemplateVO copy = (PostTemplateVO) ((BaseVO) o).clone();
-						copy.userId = users.get(phone).getUserId();
-						add(list, copy);
-						r.setContent(copy);
-					}
-			if (r.getContent() == null)
-				return;
-		} else if (type == 10) {
+		for (String p : users.keySet())
+			for (Object o : table(p, name).toArray())
+				if (type == 30 && vo != null && !p.equals(phone) && ((UserWebVO) o).webBasicId == ((UserWebVO) vo).webBasicId
+						&& ((UserWebVO) o).loginName.equals(((UserWebVO) vo).loginName)) {
+					map.put("userWebId", -1L);
+					map.put("user", users.get(p));
+					return;
+				} else if ((type == 27 && p.equals(phone) || type == 43 && ((PostTemplateVO) o).shareType != 0)
+						&& ((BaseVO) o).getId() == m.getId()) {
+					vo = ((BaseVO) o).clone();
+					((PostTemplateVO) vo).userId = users.get(phone).getUserId();
+				}
+		if (type == 10) {
 			for (Object o : list.toArray())
 				if (((RecordVO) o).postTempId == m.getId())
 					list.remove(o);
@@ -185,29 +168,25 @@ public class ServerStub {
 				list.add(record);
 			}
 			r.setContent(c);
-		} else if (type == 8 || type == 22 || type == 24 || type == 45) {
-			if (vo == null)
-				return;
-			r.setContent(add(list, vo));
-		} else if (old == null)
+		} else if (type == 32 && vo != null) {
+			RefSetVO ref = (RefSetVO) vo;
+			GroupRefreshVO group = (GroupRefreshVO) find(table("", "GroupRefresh"), ref.groupRefreshId);
+			r.setContent(ref.nextRefDate = System.currentTimeMillis() + group.interval * 60000L);
+			list.add(ref);
+		} else if (vo != null && ",8,22,24,27,30,43,45,".contains("," + type + ",")) {
+			vo.setId(++ids);
+			list.add(vo);
+			map.put("userWebId", vo.getId());
+			r.setContent(type == 30 ? map : type == 43 ? vo : vo.getId());
+		} else if (old == null || vo == null && !",9,11,19,23,37,38,".contains("," + type + ","))
 			return;
-		else if (type == 9 || type == 11 || type == 19 || type == 23)
-			list.remove(old);
 		else if (type == 37 || type == 38)
 			((PostTemplateVO) old).state = type == 37 ? 1 : 0;
-		else if (type == 27)
-			r.setContent(add(list, old.clone()));
-		else if (vo != null)
-			list.set(list.indexOf(old), vo);
+		else if (vo == null)
+			list.remove(old);
 		else
-			return;
+			list.set(list.indexOf(old), vo);
 		r.setVersion((String) (data.get(phone + "/" + name)[0] = "" + ++ver));
-	}
-
-	private Long add(List list, BaseVO vo) {
-		vo.setId(++ids);
-		list.add(vo);
-		return vo.getId();
 	}
 
 	private BaseVO find(List list, long id) {

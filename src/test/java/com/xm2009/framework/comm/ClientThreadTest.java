@@ -62,6 +62,14 @@ public class ClientThreadTest {
 		send(type, vo, DataHolder.putTempData(vo));
 	}
 
+	static UserWebVO web(String name) {
+		UserWebVO vo = new UserWebVO();
+		vo.webBasicId = 1;
+		vo.loginName = name;
+		vo.loginPwd = "p";
+		return vo;
+	}
+
 	/** 删除不存在的记录必然失败：其提示出现时此前的回复都已处理 */
 	static void sync() throws Exception {
 		send(11, null, 0);
@@ -186,10 +194,7 @@ public class ClientThreadTest {
 
 	@Test
 	public void c2AccountTakenAndUserSet() throws Exception {
-		UserWebVO taken = new UserWebVO();
-		taken.webBasicId = 1;
-		taken.loginName = "";
-		server.table("2", "UserWeb").add(taken);
+		server.table("2", "UserWeb").add(web(""));
 		webs.btn_add.doClick();
 		webs.dialog.btn_yes.doClick();
 		answer("添加失败，账号已被李四（2）绑定并且正在使用！");
@@ -221,13 +226,8 @@ public class ClientThreadTest {
 		server.site.addHouse("d", "p", 101, 0);
 		server.site.addHouse("d", "p", 102, 1);
 		server.site.addHouse("e", "q", 201, 0);
-		for (String name : new String[] { "d", "e" }) {
-			UserWebVO web = new UserWebVO();
-			web.webBasicId = 1;
-			web.loginName = name;
-			web.loginPwd = "p";
-			post(30, web);
-		}
+		post(30, web("d"));
+		post(30, web("e"));
 		sync();
 		JTextPane log = new JTextPane();
 		ref.houseRef(log);

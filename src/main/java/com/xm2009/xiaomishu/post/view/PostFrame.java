@@ -37,7 +37,6 @@ public class PostFrame extends JFrame {
 		tab_post.add("图片", txt_image);
 		tab_post.setEnabledAt(2, vo.getId() != 0);
 		getAllDescNames(0);
-		cbx_desc.setSelectedItem(DataHolder.find("HouseDesc", vo.houseDescId));
 		add(tab_post);
 		add(btn_yes, BorderLayout.SOUTH);
 		btn_yes.addActionListener(new ActionListener() {

@@ -17,7 +17,6 @@ public class WebDialog extends JDialog {
 	public JButton btn_yes = new JButton("保存");
 
 	public WebDialog(final UserWebVO source) {
-		setTitle("网站账号");
 		setLayout(new GridLayout(4, 2));
 		add(new JLabel("网站"));
 		add(cbx_web);

@@ -100,13 +100,13 @@ public class RefEbo implements RefEbi {
 	}
 
 	public List<AccountVO> getAccountList(List<GroupRefSetVO> l) {
-		Set<Long> webIds = new HashSet<>();
-		for (GroupRefSetVO vo : l)
-			webIds.add(vo.webBasicId);
 		List<AccountVO> list = new ArrayList<>();
 		for (UserWebVO vo : WebEbiFactory.getWebEbi().getAllUserWeb())
-			if (webIds.contains(vo.webBasicId))
-				list.add(new AccountVO(vo.loginName, vo.loginPwd));
+			for (GroupRefSetVO set : l)
+				if (vo.webBasicId == set.webBasicId) {
+					list.add(new AccountVO(vo.loginName, vo.loginPwd));
+					break;
+				}
 		return list;
 	}
 
