@@ -137,7 +137,7 @@ public class ClientThreadTest {
 	}
 
 	@Test
-	public void b2CopyShareAndBin() throws Exception {
+	public void b2CopyShareBinDescAndFailure() throws Exception {
 		PostTemplateVO vo = posts.lst_house.getSelectedValue(), shared = new PostTemplateVO();
 		post(24, vo.clone());
 		send(27, null, vo.getId());
@@ -152,12 +152,8 @@ public class ClientThreadTest {
 		send(9, null, vo.getId());
 		send(11, null, DataHolder.<RecordVO> getList("Record").get(0).getId());
 		sync();
-		assertEquals(4, posts.lst_house.getModel().getSize() + DataHolder.getList("Record").size());
 		assertEquals(4, server.table("1", "PostTemplate").size());
-	}
-
-	@Test
-	public void b3HouseDescAndFailure() throws Exception {
+		assertTrue(DataHolder.getList("Record").isEmpty());
 		HouseDescVO desc = new HouseDescVO();
 		post(22, desc);
 		answer("保存成功！");
@@ -174,7 +170,7 @@ public class ClientThreadTest {
 	}
 
 	@Test
-	public void c1WebAccounts() throws Exception {
+	public void c1WebAccountsAndUserSet() throws Exception {
 		webs.btn_add.doClick();
 		webs.dialog.btn_yes.doClick();
 		sync();
@@ -190,10 +186,6 @@ public class ClientThreadTest {
 		answer("删除成功！");
 		sync();
 		assertEquals(0, posts.lst_web.getModel().getSize());
-	}
-
-	@Test
-	public void c2AccountTakenAndUserSet() throws Exception {
 		server.table("2", "UserWeb").add(web(""));
 		webs.btn_add.doClick();
 		webs.dialog.btn_yes.doClick();
@@ -213,7 +205,7 @@ public class ClientThreadTest {
 	}
 
 	@Test
-	public void d1Refresh() throws Exception {
+	public void d1RefreshAndCollect() throws Exception {
 		RefSetVO set = new RefSetVO();
 		set.setId(1);
 		set.groupRefreshId = 1;
@@ -234,10 +226,6 @@ public class ClientThreadTest {
 		sync();
 		assertEquals("[101, 102]测试房产网：e 登录失败\n", server.site.refreshed.keySet() + log.getText());
 		assertEquals(System.currentTimeMillis() + 1800000, ref.getRefSetByBasicId(1).nextRefDate, 5000);
-	}
-
-	@Test
-	public void d2CollectAndLookUps() throws Exception {
 		List<WebInfo> errors = new ArrayList<>();
 		AccountVO account = new AccountVO("d", "p");
 		WebBasicVO web = DataHolder.find("WebBasic", 1);

@@ -1,6 +1,5 @@
 package com.xm2009.xiaomishu.common.view;
 
-import com.xm2009.xiaomishu.common.business.ebi.*;
 import com.xm2009.xiaomishu.common.business.factory.*;
 import com.xm2009.xiaomishu.common.vo.*;
 import java.awt.*;
@@ -16,10 +15,9 @@ public class NoticeDialog extends JDialog {
 		add(cbx_noticeAgain, BorderLayout.SOUTH);
 		cbx_noticeAgain.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				CommonEbi ebi = CommonEbiFactory.getCommonEbi();
-				SystemSetVO vo = ebi.getSystemSet();
+				SystemSetVO vo = CommonEbiFactory.getCommonEbi().getSystemSet();
 				vo.setNoticeAgain(!cbx_noticeAgain.isSelected());
-				ebi.updateSystemSet(vo);
+				CommonEbiFactory.getCommonEbi().updateSystemSet(vo);
 			}
 		});
 		setSize(300, 200);

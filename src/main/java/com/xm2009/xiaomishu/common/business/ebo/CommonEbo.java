@@ -2,11 +2,10 @@ package com.xm2009.xiaomishu.common.business.ebo;
 
 import com.xm2009.framework.util.*;
 import com.xm2009.xiaomishu.common.*;
-import com.xm2009.xiaomishu.common.business.ebi.*;
 import com.xm2009.xiaomishu.common.vo.*;
 import java.util.*;
 
-public class CommonEbo implements CommonEbi {
+public class CommonEbo {
 
 	public SystemSetVO getSystemSet() {
 		SystemSetVO vo = new SystemSetVO();

@@ -1,10 +1,9 @@
 package com.xm2009.xiaomishu.common.business.factory;
 
-import com.xm2009.xiaomishu.common.business.ebi.*;
 import com.xm2009.xiaomishu.common.business.ebo.*;
 
 public class CommonEbiFactory {
-	public static CommonEbi getCommonEbi() {
+	public static CommonEbo getCommonEbi() {
 		return new CommonEbo();
 	}
 }

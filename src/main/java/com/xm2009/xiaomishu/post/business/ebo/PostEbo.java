@@ -2,12 +2,11 @@ package com.xm2009.xiaomishu.post.business.ebo;
 
 import com.xm2009.xiaomishu.common.*;
 import com.xm2009.xiaomishu.common.vo.*;
-import com.xm2009.xiaomishu.post.business.ebi.*;
 import com.xm2009.xiaomishu.post.vo.*;
 import com.xm2009.xiaomishu.user.vo.*;
 import java.util.*;
 
-public class PostEbo implements PostEbi {
+public class PostEbo {
 	private static final String TEMP = "PostTemplate", DESC = "HouseDesc";
 
 	public List<PostTemplateVO> getPostTemps(int state) {

@@ -1,11 +1,10 @@
 package com.xm2009.xiaomishu.record.business.ebo;
 
 import com.xm2009.xiaomishu.common.*;
-import com.xm2009.xiaomishu.record.business.ebi.*;
 import com.xm2009.xiaomishu.record.vo.*;
 import java.util.*;
 
-public class RecordEbo implements RecordEbi {
+public class RecordEbo {
 
 	public List<RecordVO> getRecords(long postTempId) {
 		List<RecordVO> list = new ArrayList<>();

@@ -1,10 +1,9 @@
 package com.xm2009.xiaomishu.record.business.factory;
 
-import com.xm2009.xiaomishu.record.business.ebi.*;
 import com.xm2009.xiaomishu.record.business.ebo.*;
 
 public class RecordEbiFactory {
-	public static RecordEbi getRecordEbi() {
+	public static RecordEbo getRecordEbi() {
 		return new RecordEbo();
 	}
 }

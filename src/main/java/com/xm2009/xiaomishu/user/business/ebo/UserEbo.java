@@ -1,10 +1,9 @@
 package com.xm2009.xiaomishu.user.business.ebo;
 
 import com.xm2009.framework.util.*;
-import com.xm2009.xiaomishu.user.business.ebi.*;
 import com.xm2009.xiaomishu.user.vo.*;
 
-public class UserEbo implements UserEbi {
+public class UserEbo {
 
 	public void updateUserList(UserInfoVO vo) {
 		XMLUtil.update(XMLUtil.DATA_FILE, "Info/Phone", vo.getPhone());

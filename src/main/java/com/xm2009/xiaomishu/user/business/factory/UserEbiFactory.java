@@ -1,10 +1,9 @@
 package com.xm2009.xiaomishu.user.business.factory;
 
-import com.xm2009.xiaomishu.user.business.ebi.*;
 import com.xm2009.xiaomishu.user.business.ebo.*;
 
 public class UserEbiFactory {
-	public static UserEbi getUserEbi() {
+	public static UserEbo getUserEbi() {
 		return new UserEbo();
 	}
 }

@@ -3,12 +3,11 @@ package com.xm2009.xiaomishu.web.business.ebo;
 import com.xm2009.xiaomishu.common.*;
 import com.xm2009.xiaomishu.common.vo.*;
 import com.xm2009.xiaomishu.post.view.*;
-import com.xm2009.xiaomishu.web.business.ebi.*;
 import com.xm2009.xiaomishu.web.view.*;
 import com.xm2009.xiaomishu.web.vo.*;
 import java.util.List;
 
-public class WebEbo implements WebEbi {
+public class WebEbo {
 
 	public List<UserWebVO> getAllUserWeb() {
 		return DataHolder.getList("UserWeb");

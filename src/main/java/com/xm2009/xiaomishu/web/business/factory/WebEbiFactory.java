@@ -1,10 +1,9 @@
 package com.xm2009.xiaomishu.web.business.factory;
 
-import com.xm2009.xiaomishu.web.business.ebi.*;
 import com.xm2009.xiaomishu.web.business.ebo.*;
 
 public class WebEbiFactory {
-	public static WebEbi getWebEbi() {
+	public static WebEbo getWebEbi() {
 		return new WebEbo();
 	}
 }
