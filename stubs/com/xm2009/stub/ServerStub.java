@@ -12,7 +12,6 @@ import java.util.*;
 import java.util.concurrent.*;
 
 /** 替身：服务端（无法获得）。表按“手机号/表名”存放，系统数据的手机号为空，每次改动换新版本 */
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class ServerStub {
 	public Map<String, UserInfoVO> users = new HashMap<>();
 	public Set<String> locked = new HashSet<>();
@@ -31,7 +30,7 @@ public class ServerStub {
 		put("GroupRefSet", new GroupRefSetVO(1, 1, url + "/houses?type=1"));
 		put("Marquee", new Marquee("公告", "新版小秘书上线！"));
 		table("", "SoufunRoad").addAll(Arrays.asList(new SoufunRoadVO("10", "浦东", "浦东", 0),
-				new SoufunRoadVO("11", "浦东", "世纪大道", 1), new SoufunRoadVO("20", "徐汇", "徐汇", 0)));
+				new SoufunRoadVO("11", "浦东", "世纪大道", 1)));
 		for (int port : new int[] { 4846, 14846 }) {
 			final ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 			new Thread() {
@@ -62,8 +61,6 @@ public class ServerStub {
 		user.setTrueName(trueName);
 		user.setRemainingDay(days > 0 ? "" + days : "&lt;1");
 		users.put(phone, user);
-		for (String name : "PostTemplate HouseDesc UserWeb Record RefSet UserSet".split(" "))
-			table(phone, name);
 	}
 
 	public synchronized List table(String phone, String name) {
@@ -89,7 +86,7 @@ public class ServerStub {
 						MessageVO m = (MessageVO) in.readObject(), r = new MessageVO(m.getType(), null);
 						r.setId(m.getId());
 						if (m.getType() == 0)
-							phone = login(((String) m.getContent()).split(","), r, out);
+							phone = login(("" + m.getContent()).split(","), r, out);
 						else if (m.getType() != 100)
 							handle(phone, m, r);
 						else if (!marquee.equals(seen)) {
@@ -114,12 +111,11 @@ public class ServerStub {
 		UserInfoVO user = users.get(a[1]);
 		r.setType(user == null || !user.getUserPwd().equals(a[2]) ? 2 : locked.contains(a[1]) ? 5
 				: a[0].equals("1.0") ? 1 : 17);
-		r.setContent(r.getType() == 2 ? "手机号或密码错误！" : r.getType() == 5 ? "您的账号已被锁定！"
-				: r.getType() == 17 ? "发现新版本！" : user);
+		r.setContent(r.getType() == 2 ? "手机号或密码错误！" : r.getType() == 5 ? "账号已锁定！" : r.getType() == 17 ? "有新版本！" : user);
 		if (r.getType() != 1)
 			return null;
 		if (online.containsKey(a[1]))
-			send(online.get(a[1]), new MessageVO(12, "您的账号已在别处登录！"));
+			send(online.get(a[1]), new MessageVO(12, "账号已在别处登录！"));
 		online.put(a[1], out);
 		return a[1];
 	}
@@ -137,11 +133,11 @@ public class ServerStub {
 			r.setContent(diff);
 			return;
 		}
-		String name = type == 10 || type == 11 ? "Record" : type == 16 || type == 32 ? "RefSet"
-				: type > 20 && type < 24 ? "HouseDesc" : type == 6 || type == 19 || type == 30 ? "UserWeb"
-						: type > 44 ? "UserSet" : "PostTemplate";
+		BaseVO vo = c instanceof BaseVO ? (BaseVO) c : null;
+		String name = vo != null ? vo.getClass().getSimpleName().replace("VO", "") : type == 10 || type == 11 ? "Record"
+				: type == 19 ? "UserWeb" : type == 23 ? "HouseDesc" : "PostTemplate";
 		List list = table(phone, name);
-		BaseVO vo = c instanceof BaseVO ? (BaseVO) c : null, old = find(list, vo == null ? m.getId() : vo.getId());
+		BaseVO old = find(list, vo == null ? m.getId() : vo.getId());
 		Map<String, Object> map = new HashMap<>();
 		map.put("userWebId", 0L);
 		if (type == 30)

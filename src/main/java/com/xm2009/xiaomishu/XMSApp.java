@@ -11,7 +11,7 @@ import java.io.*;
 import java.net.*;
 import javax.swing.*;
 
-public class XMSApp extends JFrame {
+public class XMSApp extends JFrame implements ActionListener {
 	public int step;
 	public CardLayout loginCard = new CardLayout();
 	public JPanel pnl_login = new JPanel(loginCard);
@@ -31,13 +31,13 @@ public class XMSApp extends JFrame {
 		pnl_login.add(form, "1");
 		pnl_login.add(lbl_status, "2");
 		add(pnl_login);
-		btn_login.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				login();
-			}
-		});
+		btn_login.addActionListener(this);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(300, 150);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		login();
 	}
 
 	public void login() {

@@ -5,11 +5,9 @@ import java.io.*;
 import java.util.*;
 
 /** 本地数据：表名 -> {版本, 列表}，启动时从缓存文件读回 */
-@SuppressWarnings("unchecked")
 public class DataHolder {
 	private static final File FILE = new File("data/cache.dat");
-	private static Map<String, Object[]> appData = new HashMap<>();
-	private static Map<String, Object[]> userData = new HashMap<>();
+	private static Map<String, Object[]> appData = new HashMap<>(), userData = new HashMap<>();
 	private static Map<Integer, Object> tempData = new HashMap<>();
 	private static int mark;
 	private static boolean changed;
@@ -58,6 +56,14 @@ public class DataHolder {
 
 	public static void add(String name, BaseVO vo) {
 		add(name, vo, Integer.MAX_VALUE);
+	}
+
+	/** 暂存的对象取得服务端给的id后加入表中 */
+	public static <T> T add(String name, int mark, long id) {
+		BaseVO vo = getTempData(mark);
+		vo.setId(id);
+		add(name, vo);
+		return (T) vo;
 	}
 
 	public static synchronized void add(String name, BaseVO vo, int index) {

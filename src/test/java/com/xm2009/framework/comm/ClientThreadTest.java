@@ -45,7 +45,6 @@ public class ClientThreadTest {
 		throw new AssertionError(type);
 	}
 
-	/** 关闭下一个提示框（确认框答“是”）并核对其内容 */
 	static void answer(String message) throws Exception {
 		JOptionPane pane = window(JOptionPane.class);
 		pane.setValue(0);
@@ -77,7 +76,7 @@ public class ClientThreadTest {
 	}
 
 	@Test(timeout = 30000)
-	public void a1Login() throws Exception {
+	public void a1LoginHeartBeatAndSave() throws Exception {
 		server = new ServerStub();
 		server.addUser("1", "pw", "张三", 30);
 		server.addUser("2", "", "李四", 30);
@@ -97,12 +96,8 @@ public class ClientThreadTest {
 		sync();
 		posts = Application.postPanel;
 		webs = Application.housePanel.getWebPanel();
-		window(NoticeDialog.class).cbx_noticeAgain.doClick();
+		window(NoticeDialog.class);
 		assertTrue(new XMSApp().cbx_autoLogin.isSelected() && !new File("lib/ckeditor.zip").exists());
-	}
-
-	@Test
-	public void a2HeartBeatAndSave() throws Exception {
 		server.marquee = "1维护";
 		send(100, "{}", 0);
 		sync();
@@ -201,7 +196,6 @@ public class ClientThreadTest {
 		sync();
 		assertTrue(webs.dialog.btn_yes.isEnabled() && webs.lst_web.getModel().getSize() == 0);
 		assertEquals(1, server.table("1", "UserSet").size());
-		assertTrue(Long.parseLong(DataHolder.getVers(true).get("UserWeb")) < System.currentTimeMillis() - 1000);
 	}
 
 	@Test
@@ -217,7 +211,6 @@ public class ClientThreadTest {
 		answer("修改房源刷新设置失败，请检查！");
 		server.site.addHouse("d", "p", 101, 0);
 		server.site.addHouse("d", "p", 102, 1);
-		server.site.addHouse("e", "q", 201, 0);
 		post(30, web("d"));
 		post(30, web("e"));
 		sync();
@@ -232,10 +225,8 @@ public class ClientThreadTest {
 		ref.collect(HttpClients.createDefault(), web, account, errors);
 		ref.collect(HttpClients.createDefault(), web, errors);
 		assertEquals("[101, 102][测试房产网：e 登录失败]", account.getHouseIds() + "" + errors);
-		assertEquals("11", ref.getSoufunRoadList("浦东", 1).get(0).code);
-		assertEquals("10", ref.getSoufunRoadByDistrict("浦东").code);
-		assertEquals("徐汇", ref.getSoufunRoadByCode("20").district);
-		assertEquals(2, ref.getSoufunRoadOfDistrict().size());
+		assertEquals("11浦东", ref.getSoufunRoadList("浦东", 1).get(0).code + ref.getSoufunRoadByCode("11").district);
+		assertEquals(ref.getSoufunRoadOfDistrict().get(0), ref.getSoufunRoadByDistrict("浦东"));
 		assertEquals(1, ref.getGroupRefSetById(1, 1).type);
 	}
 

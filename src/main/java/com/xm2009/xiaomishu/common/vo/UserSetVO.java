@@ -1,5 +1,5 @@
 package com.xm2009.xiaomishu.common.vo;
 
 public class UserSetVO extends BaseVO {
-	private String name, value;
+	public String name, value;
 }

@@ -10,7 +10,7 @@ import java.awt.event.*;
 import java.util.List;
 import javax.swing.*;
 
-public class PostFrame extends JFrame {
+public class PostFrame extends JFrame implements ActionListener {
 	private PostTemplateVO source, vo;
 	public JButton btn_yes = new JButton("保存");
 	public JTabbedPane tab_post = new JTabbedPane();
@@ -39,20 +39,20 @@ public class PostFrame extends JFrame {
 		getAllDescNames(0);
 		add(tab_post);
 		add(btn_yes, BorderLayout.SOUTH);
-		btn_yes.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				btn_yes.setEnabled(false);
-				vo.title = txt_title.getText();
-				vo.image = txt_image.getText();
-				HouseDescVO desc = (HouseDescVO) cbx_desc.getSelectedItem();
-				if (desc != null)
-					vo.houseDescId = desc.getId();
-				MessageVO message = new MessageVO(vo.getId() == 0 ? 8 : btn_yes.getText().equals("完成") ? 29 : 7, vo);
-				message.setId(DataHolder.putTempData(vo));
-				Application.write(message);
-			}
-		});
+		btn_yes.addActionListener(this);
 		setSize(400, 200);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		btn_yes.setEnabled(false);
+		vo.title = txt_title.getText();
+		vo.image = txt_image.getText();
+		HouseDescVO desc = (HouseDescVO) cbx_desc.getSelectedItem();
+		if (desc != null)
+			vo.houseDescId = desc.getId();
+		MessageVO message = new MessageVO(vo.getId() == 0 ? 8 : btn_yes.getText().equals("完成") ? 29 : 7, vo);
+		message.setId(DataHolder.putTempData(vo));
+		Application.write(message);
 	}
 
 	/** 重新载入描述，type为1时选中新增的 */

@@ -8,7 +8,7 @@ import java.awt.*;
 import javax.swing.*;
 import javax.swing.event.*;
 
-public class RecordPanel extends JPanel {
+public class RecordPanel extends JPanel implements ListSelectionListener {
 	public int selectedRow_house;
 	public JList<PostTemplateVO> lst_house = new JList<>();
 	public JList<RecordVO> lst_record = new JList<>();
@@ -17,14 +17,14 @@ public class RecordPanel extends JPanel {
 		super(new GridLayout(1, 2));
 		add(new JScrollPane(lst_house));
 		add(new JScrollPane(lst_record));
-		lst_house.addListSelectionListener(new ListSelectionListener() {
-			public void valueChanged(ListSelectionEvent e) {
-				if (lst_house.getSelectedIndex() >= 0)
-					selectedRow_house = lst_house.getSelectedIndex();
-				showRecord();
-			}
-		});
+		lst_house.addListSelectionListener(this);
 		showHouse(0);
+	}
+
+	public void valueChanged(ListSelectionEvent e) {
+		if (lst_house.getSelectedIndex() >= 0)
+			selectedRow_house = lst_house.getSelectedIndex();
+		showRecord();
 	}
 
 	/** 重新载入模板并选中第i个，-1选中selectedRow_house */

@@ -18,13 +18,9 @@ public class WebDialog extends JDialog {
 
 	public WebDialog(final UserWebVO source) {
 		setLayout(new GridLayout(4, 2));
-		add(new JLabel("网站"));
-		add(cbx_web);
-		add(new JLabel("用户名"));
-		add(txt_loginName);
-		add(new JLabel("密码"));
-		add(pwd_loginPwd);
-		add(btn_yes);
+		for (Component c : new Component[] { new JLabel("网站"), cbx_web, new JLabel("用户名"), txt_loginName,
+				new JLabel("密码"), pwd_loginPwd, btn_yes })
+			add(c);
 		if (source != null) {
 			cbx_web.setSelectedItem(DataHolder.find("WebBasic", source.webBasicId));
 			txt_loginName.setText(source.loginName);

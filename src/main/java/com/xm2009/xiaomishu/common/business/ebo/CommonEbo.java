@@ -36,9 +36,7 @@ public class CommonEbo {
 	}
 
 	public void addUserSet(int mark, long id) {
-		BaseVO vo = DataHolder.getTempData(mark);
-		vo.setId(id);
-		DataHolder.add("UserSet", vo);
+		DataHolder.add("UserSet", mark, id);
 	}
 
 	public List<Marquee> getAllMarquee() {

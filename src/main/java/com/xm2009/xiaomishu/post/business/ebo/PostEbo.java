@@ -22,9 +22,7 @@ public class PostEbo {
 	}
 
 	public void addPostTemp(int mark, long id) {
-		PostTemplateVO vo = DataHolder.getTempData(mark);
-		vo.setId(id);
-		addPostTemp(vo);
+		DataHolder.add(TEMP, mark, id);
 	}
 
 	public void addPostTemp(PostTemplateVO vo) {
@@ -39,10 +37,7 @@ public class PostEbo {
 	}
 
 	public void saveAsPostTemp(long userId, int mark, long id) {
-		PostTemplateVO vo = DataHolder.getTempData(mark);
-		vo.setId(id);
-		vo.userId = userId;
-		addPostTemp(vo);
+		DataHolder.<PostTemplateVO> add(TEMP, mark, id).userId = userId;
 	}
 
 	public void clonePostTemp(UserInfoVO user, int id, long newId) {
@@ -69,9 +64,7 @@ public class PostEbo {
 	}
 
 	public void addHouseDesc(int mark, long id) {
-		BaseVO vo = DataHolder.getTempData(mark);
-		vo.setId(id);
-		DataHolder.add(DESC, vo);
+		DataHolder.add(DESC, mark, id);
 	}
 
 	public void updateOneHouseDesc(int mark) {

@@ -10,7 +10,6 @@ import com.xm2009.xiaomishu.web.vo.*;
 import java.io.*;
 import java.util.*;
 import javax.swing.*;
-import javax.swing.text.*;
 import org.apache.http.*;
 import org.apache.http.client.*;
 import org.apache.http.client.entity.*;
@@ -90,13 +89,8 @@ public class RefEbo implements RefEbi {
 			message.setId(DataHolder.putTempData(vo));
 			Application.write(message);
 		}
-		Document doc = errorLog.getDocument();
-		try {
-			for (WebInfo info : errors)
-				doc.insertString(doc.getLength(), info + "\n", null);
-		} catch (BadLocationException e) {
-			e.printStackTrace();
-		}
+		for (WebInfo info : errors)
+			errorLog.setText(errorLog.getText() + info + "\n");
 	}
 
 	public List<AccountVO> getAccountList(List<GroupRefSetVO> l) {

@@ -18,9 +18,7 @@ public class WebEbo {
 	}
 
 	public void addOneUserWeb(WebPanel webPanel, PostPanel postPanel, int mark, long id) {
-		BaseVO vo = DataHolder.getTempData(mark);
-		vo.setId(id);
-		DataHolder.add("UserWeb", vo);
+		DataHolder.add("UserWeb", mark, id);
 		showWeb(webPanel, postPanel);
 	}
 
