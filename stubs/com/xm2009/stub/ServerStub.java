@@ -11,12 +11,12 @@ import java.net.*;
 import java.util.*;
 import java.util.concurrent.*;
 
-/** 替身：服务端（无法获得）。表按“手机号/表名”存放，系统数据的手机号为空，每次改动换新版本 */
+/** 替身：服务端（无法获得）。表以“手机号/表名”为键 */
 public class ServerStub {
 	public Map<String, UserInfoVO> users = new HashMap<>();
 	public Set<String> locked = new HashSet<>();
 	public Map<String, ObjectOutputStream> online = new ConcurrentHashMap<>();
-	public String marquee = "0欢迎使用小秘书！";
+	public String marquee = "0欢迎！";
 	public SiteStub site = new SiteStub();
 	private Map<String, Object[]> data = new HashMap<>();
 	private long ver = System.currentTimeMillis(), ids = 100;
@@ -28,7 +28,7 @@ public class ServerStub {
 		put("GroupRefresh", new GroupRefreshVO(30));
 		put("GroupRefSet", new GroupRefSetVO(1, 0, url + "/houses?type=0"));
 		put("GroupRefSet", new GroupRefSetVO(1, 1, url + "/houses?type=1"));
-		put("Marquee", new Marquee("公告", "新版小秘书上线！"));
+		put("Marquee", new Marquee("公告", "新版上线"));
 		table("", "SoufunRoad").addAll(Arrays.asList(new SoufunRoadVO("10", "浦东", "浦东", 0),
 				new SoufunRoadVO("11", "浦东", "世纪大道", 1)));
 		for (int port : new int[] { 4846, 14846 }) {
@@ -45,7 +45,6 @@ public class ServerStub {
 		}
 	}
 
-	/** 命令行注册的账号没有剩余天数 */
 	public static void main(String[] args) throws IOException {
 		ServerStub server = new ServerStub();
 		server.addUser(args[0], args[1], args[2], 0);
@@ -61,6 +60,8 @@ public class ServerStub {
 		user.setTrueName(trueName);
 		user.setRemainingDay(days > 0 ? "" + days : "&lt;1");
 		users.put(phone, user);
+		for (String name : "PostTemplate HouseDesc UserWeb Record RefSet UserSet".split(" "))
+			table(phone, name);
 	}
 
 	public synchronized List table(String phone, String name) {
@@ -120,7 +121,7 @@ public class ServerStub {
 		return a[1];
 	}
 
-	/** 按协议处理数据消息，失败时不设版本 */
+	/** 失败时不设版本 */
 	private synchronized void handle(String phone, MessageVO m, MessageVO r) {
 		int type = m.getType();
 		Object c = m.getContent();

@@ -7,7 +7,7 @@ import java.net.*;
 import java.util.*;
 import java.util.concurrent.*;
 
-/** 替身：房源网站（无法获得），localhost:8846 上的登录（会话cookie sid为账号名）、房源列表与刷新 */
+/** 替身：房源网站（无法获得） */
 public class SiteStub implements HttpHandler {
 	public Map<Integer, Integer> refreshed = new ConcurrentHashMap<>();
 	private Map<String, String> pwds = new ConcurrentHashMap<>();
@@ -25,17 +25,17 @@ public class SiteStub implements HttpHandler {
 	}
 
 	public void handle(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery(), body = "";
+		String query = ex.getRequestURI().getQuery(), body = "";
 		String user = ex.getRequestHeaders().getFirst("Cookie");
 		int code = 200;
-		if (path.equals("/login")) {
+		if (query == null) {
 			String[] form = URLDecoder.decode(new BufferedReader(new InputStreamReader(ex.getRequestBody())).readLine(),
 					"UTF-8").split("[=&]", -1);
 			if (form[3].equals(pwds.get(form[1])))
 				ex.getResponseHeaders().add("Set-Cookie", "sid=" + form[1]);
 			else
 				code = 403;
-		} else if (path.equals("/houses")) {
+		} else if (query.startsWith("type")) {
 			for (Map.Entry<Integer, String> e : houses.entrySet())
 				if (("sid=" + e.getValue()).equals(user + "," + query.substring(5)))
 					body += e.getKey() + ",";

@@ -33,7 +33,7 @@ public class XMSApp extends JFrame implements ActionListener {
 		add(pnl_login);
 		btn_login.addActionListener(this);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
-		setSize(300, 150);
+		pack();
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -4,7 +4,7 @@ import com.xm2009.xiaomishu.common.vo.*;
 import java.io.*;
 import java.util.*;
 
-/** 本地数据：表名 -> {版本, 列表}，启动时从缓存文件读回 */
+/** 本地数据：表名 -> {版本, 列表} */
 public class DataHolder {
 	private static final File FILE = new File("data/cache.dat");
 	private static Map<String, Object[]> appData = new HashMap<>(), userData = new HashMap<>();
@@ -58,7 +58,6 @@ public class DataHolder {
 		add(name, vo, Integer.MAX_VALUE);
 	}
 
-	/** 暂存的对象取得服务端给的id后加入表中 */
 	public static <T> T add(String name, int mark, long id) {
 		BaseVO vo = getTempData(mark);
 		vo.setId(id);

@@ -14,7 +14,6 @@ import com.xm2009.xiaomishu.record.vo.*;
 import com.xm2009.xiaomishu.refresh.business.ebi.*;
 import com.xm2009.xiaomishu.refresh.business.factory.*;
 import com.xm2009.xiaomishu.refresh.vo.*;
-import com.xm2009.xiaomishu.web.view.*;
 import com.xm2009.xiaomishu.web.vo.*;
 import java.awt.Window;
 import java.io.*;
@@ -26,12 +25,11 @@ import org.apache.http.impl.client.*;
 import org.junit.*;
 import org.junit.runners.*;
 
-/** 登录ServerStub后依次走过各项业务 */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClientThreadTest {
 	static ServerStub server;
 	static PostPanel posts;
-	static WebPanel webs;
+	static HousePanel webs;
 	static RefEbi ref = RefEbiFactory.getRefEbi();
 
 	static <T> T window(Class<T> type) throws Exception {
@@ -69,7 +67,7 @@ public class ClientThreadTest {
 		return vo;
 	}
 
-	/** 删除不存在的记录必然失败：其提示出现时此前的回复都已处理 */
+	/** 必然失败的请求，其回复到时此前的都已处理 */
 	static void sync() throws Exception {
 		send(11, null, 0);
 		answer("服务端繁忙，发布记录删除失败！");
@@ -95,7 +93,7 @@ public class ClientThreadTest {
 			Thread.sleep(50);
 		sync();
 		posts = Application.postPanel;
-		webs = Application.housePanel.getWebPanel();
+		webs = Application.housePanel;
 		window(NoticeDialog.class);
 		assertTrue(new XMSApp().cbx_autoLogin.isSelected() && !new File("lib/ckeditor.zip").exists());
 		server.marquee = "1维护";
@@ -152,9 +150,10 @@ public class ClientThreadTest {
 		HouseDescVO desc = new HouseDescVO();
 		post(22, desc);
 		answer("保存成功！");
+		sync();
+		assertSame(desc, posts.frm.cbx_desc.getSelectedItem());
 		post(21, desc.clone());
 		answer("修改成功！");
-		assertSame(desc, posts.frm.cbx_desc.getItemAt(0));
 		send(23, null, desc.getId());
 		answer("删除成功！");
 		posts.frm.btn_yes.setEnabled(false);

@@ -5,7 +5,6 @@ import com.xm2009.xiaomishu.post.view.*;
 import com.xm2009.xiaomishu.record.view.*;
 import com.xm2009.xiaomishu.refresh.business.factory.*;
 import java.awt.*;
-import java.awt.image.*;
 import java.util.Timer;
 import java.util.TimerTask;
 import javax.swing.*;
@@ -13,9 +12,8 @@ import javax.swing.*;
 public class MainView extends JFrame {
 	public static boolean flag, offline;
 	public JTextPane txt_refLog = new JTextPane();
-	private TrayIcon tray;
 
-	public MainView() throws AWTException {
+	public MainView() {
 		super("小秘书");
 		Application.housePanel = new HousePanel();
 		Application.postPanel = new PostPanel();
@@ -34,26 +32,16 @@ public class MainView extends JFrame {
 				RefEbiFactory.getRefEbi().houseRef(txt_refLog);
 			}
 		}, 60000, 60000);
-		if (SystemTray.isSupported()) {
-			tray = new TrayIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "小秘书");
-			SystemTray.getSystemTray().add(tray);
-		}
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(800, 600);
 	}
 
 	public void setTrayOffline(int s) {
-		setTip("小秘书（离线，" + s + "秒后重新连接）");
+		setTitle("小秘书（离线，" + s + "秒后重新连接）");
 	}
 
 	public void setTrayOnline() {
-		setTip("小秘书（在线）");
+		setTitle("小秘书（在线）");
 		setVisible(true);
-	}
-
-	private void setTip(String tip) {
-		setTitle(tip);
-		if (tray != null)
-			tray.setToolTip(tip);
 	}
 }

@@ -14,7 +14,7 @@ public class NoticeDialog extends JDialog implements ActionListener {
 		add(new JLabel("<html>" + notice.content));
 		add(cbx_noticeAgain, BorderLayout.SOUTH);
 		cbx_noticeAgain.addActionListener(this);
-		setSize(300, 200);
+		pack();
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -17,7 +17,7 @@ public class BaseVO implements Serializable, Cloneable {
 		try {
 			return (BaseVO) super.clone();
 		} catch (CloneNotSupportedException e) {
-			throw new RuntimeException(e);
+			return null;
 		}
 	}
 }

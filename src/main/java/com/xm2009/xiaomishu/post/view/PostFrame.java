@@ -40,7 +40,7 @@ public class PostFrame extends JFrame implements ActionListener {
 		add(tab_post);
 		add(btn_yes, BorderLayout.SOUTH);
 		btn_yes.addActionListener(this);
-		setSize(400, 200);
+		pack();
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -55,7 +55,7 @@ public class PostFrame extends JFrame implements ActionListener {
 		Application.write(message);
 	}
 
-	/** 重新载入描述，type为1时选中新增的 */
+	/** type为1时选中新增的 */
 	public void getAllDescNames(int type) {
 		List<HouseDescVO> list = PostEbiFactory.getPostEbi().getAllHouseDesc();
 		cbx_desc.setModel(new DefaultComboBoxModel<>(list.toArray(new HouseDescVO[0])));

@@ -37,7 +37,7 @@ public class PostPanel extends JPanel implements ActionListener {
 		}
 	}
 
-	/** 重新载入模板并选中第i个，-1选中最后一个 */
+	/** -1选中最后一个 */
 	public void showHouse(int i) {
 		List<PostTemplateVO> list = PostEbiFactory.getPostEbi().getPostTemps(0);
 		lst_house.setListData(list.toArray(new PostTemplateVO[0]));

@@ -31,6 +31,6 @@ public class SyncDialog extends JDialog {
 				dispose();
 			}
 		});
-		setSize(300, 200);
+		pack();
 	}
 }

@@ -2,7 +2,7 @@ package com.xm2009.xiaomishu.post.vo;
 
 import com.xm2009.xiaomishu.common.vo.*;
 
-/** 房源模板，state 0 使用中，1 在回收站 */
+/** state 1 在回收站 */
 public class PostTemplateVO extends BaseVO {
 	public long userId, houseDescId;
 	public String title, image;

@@ -27,7 +27,7 @@ public class RecordPanel extends JPanel implements ListSelectionListener {
 		showRecord();
 	}
 
-	/** 重新载入模板并选中第i个，-1选中selectedRow_house */
+	/** -1选中selectedRow_house */
 	public void showHouse(int i) {
 		lst_house.setListData(PostEbiFactory.getPostEbi().getPostTemps(0).toArray(new PostTemplateVO[0]));
 		lst_house.setSelectedIndex(i < 0 ? selectedRow_house : i);

@@ -2,7 +2,7 @@ package com.xm2009.xiaomishu.refresh.vo;
 
 import com.xm2009.xiaomishu.common.vo.*;
 
-/** 网站的房源列表地址，type 0 出售，1 出租 */
+/** type 0 出售，1 出租 */
 public class GroupRefSetVO extends BaseVO {
 	public long webBasicId;
 	public int type;

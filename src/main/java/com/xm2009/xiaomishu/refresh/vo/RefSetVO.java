@@ -2,7 +2,7 @@ package com.xm2009.xiaomishu.refresh.vo;
 
 import com.xm2009.xiaomishu.common.vo.*;
 
-/** 用户的刷新设置，id为网站id */
+/** id为网站id */
 public class RefSetVO extends BaseVO {
 	public long groupRefreshId, nextRefDate;
 }

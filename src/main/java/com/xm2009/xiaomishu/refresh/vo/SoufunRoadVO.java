@@ -2,7 +2,7 @@ package com.xm2009.xiaomishu.refresh.vo;
 
 import java.io.*;
 
-/** 区域及路段，type 0 区域，1 路段 */
+/** type 0 区域，1 路段 */
 public class SoufunRoadVO implements Serializable {
 	public String code, district, name;
 	public int type;

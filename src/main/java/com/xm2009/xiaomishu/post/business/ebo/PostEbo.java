@@ -47,7 +47,7 @@ public class PostEbo {
 		addPostTemp(vo);
 	}
 
-	/** 设置模板状态并移到列表的index处（列表较短时移到末尾） */
+	/** 设置状态并移到第index个 */
 	public void dealTemp(long userId, int id, int state, int index) {
 		PostTemplateVO vo = DataHolder.find(TEMP, id);
 		if (vo != null && vo.userId == userId) {

@@ -48,7 +48,7 @@ public class RefEbo implements RefEbi {
 		return DataHolder.getList("WebRefresh");
 	}
 
-	/** 网站id的第k类（0出售，1出租）房源列表 */
+	/** 网站id的第k类房源列表 */
 	public GroupRefSetVO getGroupRefSetById(int id, int k) {
 		for (GroupRefSetVO vo : getGroupRefSetByWebBasicId(id))
 			if (vo.type == k)
@@ -120,7 +120,7 @@ public class RefEbo implements RefEbi {
 		DataHolder.add("RefSet", vo);
 	}
 
-	/** 已有该网站的刷新设置时为修改（16），否则为增加（32） */
+	/** 修改16，增加32 */
 	public int getMessageType(RefSetVO refset) {
 		return getRefSetByBasicId((int) refset.getId()) == null ? 32 : 16;
 	}
@@ -162,7 +162,7 @@ public class RefEbo implements RefEbi {
 		return null;
 	}
 
-	/** 区域的区域（type 0）或路段（type 1）；district为null时不限区域 */
+	/** district为null时不限区域 */
 	public List<SoufunRoadVO> getSoufunRoadList(String district, int type) {
 		List<SoufunRoadVO> list = new ArrayList<>();
 		for (SoufunRoadVO vo : DataHolder.<SoufunRoadVO> getList("SoufunRoad"))
