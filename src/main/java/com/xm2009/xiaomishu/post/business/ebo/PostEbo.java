@@ -33,7 +33,7 @@ public class PostEbo {
 	public int updateOnePostTemp(PostTemplateVO vo) {
 		PostTemplateVO old = DataHolder.find(TEMP, vo.getId());
 		DataHolder.replace(TEMP, vo);
-		return vo.title.equals(old.title) ? 0 : 1;
+		return Objects.equals(vo.title, old.title) ? 0 : 1;
 	}
 
 	public void saveAsPostTemp(long userId, int mark, long id) {
