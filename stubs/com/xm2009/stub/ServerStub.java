@@ -148,7 +148,10 @@ public class ServerStub {
 				if (type == 30 && vo != null && !p.equals(phone) && ((UserWebVO) o).webBasicId == ((UserWebVO) vo).webBasicId
 						&& ((UserWebVO) o).loginName.equals(((UserWebVO) vo).loginName)) {
 					map.put("userWebId", -1L);
-					map.put("user", users.get(p));
+					UserInfoVO owner = new UserInfoVO();
+					owner.setPhone(p);
+					owner.setTrueName(users.get(p).getTrueName());
+					map.put("user", owner);
 					return;
 				} else if ((type == 27 && p.equals(phone) || type == 43 && ((PostTemplateVO) o).shareType != 0)
 						&& ((BaseVO) o).getId() == m.getId()) {
