@@ -11,7 +11,7 @@ import java.net.*;
 import java.util.*;
 import java.util.concurrent.*;
 
-/** 替身：服务端（无法获得）。表以“手机号/表名”为键 */
+/** 替身：服务端（无法获得） */
 public class ServerStub {
 	public Map<String, UserInfoVO> users = new HashMap<>();
 	public Set<String> locked = new HashSet<>();
@@ -32,7 +32,7 @@ public class ServerStub {
 		table("", "SoufunRoad").addAll(Arrays.asList(new SoufunRoadVO("10", "浦东", "浦东", 0),
 				new SoufunRoadVO("11", "浦东", "世纪大道", 1)));
 		for (int port : new int[] { 4846, 14846 }) {
-			final ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+			ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 			new Thread() {
 				public void run() {
 					try {
@@ -53,13 +53,7 @@ public class ServerStub {
 	}
 
 	public synchronized void addUser(String phone, String pwd, String trueName, int days) {
-		UserInfoVO user = new UserInfoVO();
-		user.setUserId(++ids);
-		user.setPhone(phone);
-		user.setUserPwd(pwd);
-		user.setTrueName(trueName);
-		user.setRemainingDay(days > 0 ? "" + days : "&lt;1");
-		users.put(phone, user);
+		users.put(phone, new UserInfoVO(++ids, phone, pwd, trueName, days > 0 ? "" + days : "&lt;1"));
 		for (String name : "PostTemplate HouseDesc UserWeb Record RefSet UserSet".split(" "))
 			table(phone, name);
 	}
@@ -75,7 +69,7 @@ public class ServerStub {
 		table("", name).add(vo);
 	}
 
-	private void serve(final Socket socket) {
+	private void serve(Socket socket) {
 		new Thread() {
 			public void run() {
 				String phone = null, seen = null;
@@ -148,10 +142,7 @@ public class ServerStub {
 				if (type == 30 && vo != null && !p.equals(phone) && ((UserWebVO) o).webBasicId == ((UserWebVO) vo).webBasicId
 						&& ((UserWebVO) o).loginName.equals(((UserWebVO) vo).loginName)) {
 					map.put("userWebId", -1L);
-					UserInfoVO owner = new UserInfoVO();
-					owner.setPhone(p);
-					owner.setTrueName(users.get(p).getTrueName());
-					map.put("user", owner);
+					map.put("user", new UserInfoVO(0, p, null, users.get(p).getTrueName(), null));
 					return;
 				} else if ((type == 27 && p.equals(phone) || type == 43 && ((PostTemplateVO) o).shareType != 0)
 						&& ((BaseVO) o).getId() == m.getId()) {

@@ -9,7 +9,7 @@ import java.util.concurrent.*;
 
 /** 替身：房源网站（无法获得） */
 public class SiteStub implements HttpHandler {
-	public Map<Integer, Integer> refreshed = new ConcurrentHashMap<>();
+	public Set<Integer> refreshed = ConcurrentHashMap.newKeySet();
 	private Map<String, String> pwds = new ConcurrentHashMap<>();
 	private Map<Integer, String> houses = new ConcurrentHashMap<>();
 
@@ -42,7 +42,7 @@ public class SiteStub implements HttpHandler {
 		} else {
 			int id = Integer.parseInt(query.substring(3));
 			if (("sid=" + houses.get(id)).startsWith(user + ","))
-				refreshed.put(id, refreshed.containsKey(id) ? refreshed.get(id) + 1 : 1);
+				refreshed.add(id);
 			else
 				code = 403;
 		}

@@ -211,31 +211,33 @@ public class ClientThread implements Runnable {
 			int flag = Integer.parseInt(marquee.substring(0, 1));
 			marquee = marquee.substring(1);
 			String color = "white";
+			Application.setMarquee(marquee);
 			switch (flag) {
 			case 0:
-				Application.setMarquee(marquee);
 				break;
 			case 1:
 				color = "red";
 				Application.lbl_marquee.setCursor(Cursor
 						.getPredefinedCursor(Cursor.HAND_CURSOR));
-				Application.lbl_marquee.addMouseListener(new MouseAdapter() {
-					public void mouseClicked(MouseEvent e) {
-						JOptionPane.showMessageDialog(null,
-								Application.getMarquee());
-					}
-				});
+				if (Application.lbl_marquee.getMouseListeners().length == 0)
+					Application.lbl_marquee.addMouseListener(new MouseAdapter() {
+						public void mouseClicked(MouseEvent e) {
+							JOptionPane.showMessageDialog(null,
+									Application.getMarquee());
+						}
+					});
 				break;
 			case 2:
 				color = "yellow";
 				Application.lbl_marquee.setCursor(Cursor
 						.getPredefinedCursor(Cursor.HAND_CURSOR));
-				Application.lbl_marquee.addMouseListener(new MouseAdapter() {
-					public void mouseClicked(MouseEvent e) {
-						JOptionPane.showMessageDialog(null,
-								Application.getMarquee());
-					}
-				});
+				if (Application.lbl_marquee.getMouseListeners().length == 0)
+					Application.lbl_marquee.addMouseListener(new MouseAdapter() {
+						public void mouseClicked(MouseEvent e) {
+							JOptionPane.showMessageDialog(null,
+									Application.getMarquee());
+						}
+					});
 				break;
 			}
 			String info = "<html><p style='font-weight:normal;font-family:Dialog'>"
@@ -978,7 +980,8 @@ public class ClientThread implements Runnable {
 				interval += new Random().nextInt(10) + 1;
 				interval = interval > 60 ? 60 : interval;
 			}
-			mainView.setTrayOffline(interval);
+			if (mainView != null)
+				mainView.setTrayOffline(interval);
 			try {
 				Thread.sleep(interval * 1000L);
 			} catch (InterruptedException e1) {
@@ -994,9 +997,10 @@ public class ClientThread implements Runnable {
 		} catch (IOException e) {
 		}
 		interval = 0; // 重置
+		UserInfoVO user = Application.getUser();
 		String checkInfo = XMLUtil.getText(XMLUtil.UPDATE_FILE, "Info/Version")
-				+ "," + Application.getUser().getPhone() + ","
-				+ Application.getUser().getUserPwd() + ",1";
+				+ "," + (user == null ? xms.txt_phone.getText() + "," + new String(xms.pwd_userPwd.getPassword()) + ",0"
+						: user.getPhone() + "," + user.getUserPwd() + ",1");
 		MessageVO loginMessage = new MessageVO(0, checkInfo);
 		Application.write(loginMessage);
 	}

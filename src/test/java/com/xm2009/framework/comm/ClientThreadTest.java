@@ -33,7 +33,7 @@ public class ClientThreadTest {
 	static RefEbi ref = RefEbiFactory.getRefEbi();
 
 	static <T> T window(Class<T> type) throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(50))
+		for (int i = 0; i < 400; i++, Thread.sleep(50))
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof JDialog) {
 					Object c = type == JOptionPane.class ? ((JDialog) w).getContentPane().getComponent(0) : w;
@@ -75,14 +75,19 @@ public class ClientThreadTest {
 
 	@Test(timeout = 30000)
 	public void a1LoginHeartBeatAndSave() throws Exception {
+		XMSApp app = new XMSApp();
+		app.txt_phone.setText("1");
+		ServerSocket drop = new ServerSocket(4846); // 登录应答前断开
+		new Thread(app::login).start();
+		Socket dropped = drop.accept();
+		new ObjectOutputStream(dropped.getOutputStream());
+		drop.close();
+		dropped.close();
 		server = new ServerStub();
 		server.addUser("1", "pw", "张三", 30);
 		server.addUser("2", "", "李四", 30);
 		new File("lib").mkdirs();
 		new ZipOutputStream(new FileOutputStream("lib/ckeditor.zip")).close();
-		XMSApp app = new XMSApp();
-		app.txt_phone.setText("1");
-		app.login();
 		answer("手机号或密码错误！");
 		Thread.sleep(500);
 		assertEquals(-1, app.step);
@@ -216,7 +221,7 @@ public class ClientThreadTest {
 		JTextPane log = new JTextPane();
 		ref.houseRef(log);
 		sync();
-		assertEquals("[101, 102]测试房产网：e 登录失败\n", server.site.refreshed.keySet() + log.getText());
+		assertEquals("[101, 102]测试房产网：e 登录失败\n", server.site.refreshed + log.getText());
 		assertEquals(System.currentTimeMillis() + 1800000, ref.getRefSetByBasicId(1).nextRefDate, 5000);
 		List<WebInfo> errors = new ArrayList<>();
 		AccountVO account = new AccountVO("d", "p");
@@ -235,6 +240,8 @@ public class ClientThreadTest {
 		server.online.get("1").close();
 		while (!main.getTitle().contains("在线"))
 			Thread.sleep(50);
+		send(100, "{}", 0); // 新连接再收到通知
 		sync();
+		assertEquals(1, Application.lbl_marquee.getMouseListeners().length);
 	}
 }

@@ -2,7 +2,6 @@ package com.xm2009.xiaomishu.common.view;
 
 import com.xm2009.xiaomishu.web.view.*;
 
-/** 房源页 */
 public class HousePanel extends WebPanel {
 
 	public WebPanel getWebPanel() {

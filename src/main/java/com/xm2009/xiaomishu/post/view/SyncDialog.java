@@ -14,9 +14,9 @@ import javax.swing.*;
 public class SyncDialog extends JDialog {
 	public JButton btn_sync = new JButton("同步");
 
-	public SyncDialog(HousePanel housePanel, final PostTemplateVO vo, final boolean titleChanged) {
+	public SyncDialog(HousePanel housePanel, PostTemplateVO vo, boolean titleChanged) {
 		super(SwingUtilities.getWindowAncestor(housePanel), "同步发布记录");
-		final List<RecordVO> records = RecordEbiFactory.getRecordEbi().getRecords(vo.getId());
+		List<RecordVO> records = RecordEbiFactory.getRecordEbi().getRecords(vo.getId());
 		add(new JScrollPane(new JList<>(records.toArray(new RecordVO[0]))));
 		add(btn_sync, BorderLayout.SOUTH);
 		btn_sync.addActionListener(new ActionListener() {

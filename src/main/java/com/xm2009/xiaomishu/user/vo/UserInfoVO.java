@@ -6,12 +6,19 @@ public class UserInfoVO implements Serializable {
 	private long userId;
 	private String phone, userPwd, trueName, remainingDay;
 
-	public long getUserId() {
-		return userId;
+	public UserInfoVO() {
 	}
 
-	public void setUserId(long userId) {
+	public UserInfoVO(long userId, String phone, String userPwd, String trueName, String remainingDay) {
 		this.userId = userId;
+		this.phone = phone;
+		this.userPwd = userPwd;
+		this.trueName = trueName;
+		this.remainingDay = remainingDay;
+	}
+
+	public long getUserId() {
+		return userId;
 	}
 
 	public String getPhone() {
@@ -34,15 +41,7 @@ public class UserInfoVO implements Serializable {
 		return trueName;
 	}
 
-	public void setTrueName(String trueName) {
-		this.trueName = trueName;
-	}
-
 	public String getRemainingDay() {
 		return remainingDay;
-	}
-
-	public void setRemainingDay(String remainingDay) {
-		this.remainingDay = remainingDay;
 	}
 }

@@ -16,7 +16,7 @@ public class WebDialog extends JDialog {
 	public JPasswordField pwd_loginPwd = new JPasswordField(12);
 	public JButton btn_yes = new JButton("保存");
 
-	public WebDialog(final UserWebVO source) {
+	public WebDialog(UserWebVO source) {
 		setLayout(new GridLayout(4, 2));
 		for (Component c : new Component[] { new JLabel("网站"), cbx_web, new JLabel("用户名"), txt_loginName,
 				new JLabel("密码"), pwd_loginPwd, btn_yes })

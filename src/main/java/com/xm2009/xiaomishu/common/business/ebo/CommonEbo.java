@@ -6,7 +6,6 @@ import com.xm2009.xiaomishu.common.vo.*;
 import java.util.*;
 
 public class CommonEbo {
-
 	public SystemSetVO getSystemSet() {
 		SystemSetVO vo = new SystemSetVO();
 		vo.setAutoLogin("1".equals(XMLUtil.getText(XMLUtil.DATA_FILE, "Info/AutoLogin")));

@@ -19,7 +19,6 @@ import org.apache.http.message.*;
 import org.apache.http.util.*;
 
 public class RefEbo implements RefEbi {
-
 	public List<RefSetVO> getAllRefSet() {
 		return DataHolder.getList("RefSet");
 	}
@@ -120,7 +119,6 @@ public class RefEbo implements RefEbi {
 		DataHolder.add("RefSet", vo);
 	}
 
-	/** 修改16，增加32 */
 	public int getMessageType(RefSetVO refset) {
 		return getRefSetByBasicId((int) refset.getId()) == null ? 32 : 16;
 	}

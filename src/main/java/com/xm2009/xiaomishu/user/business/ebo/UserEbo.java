@@ -7,6 +7,6 @@ public class UserEbo {
 
 	public void updateUserList(UserInfoVO vo) {
 		XMLUtil.update(XMLUtil.DATA_FILE, "Info/Phone", vo.getPhone());
-		XMLUtil.update(XMLUtil.DATA_FILE, "Info/Pwd", vo.getUserPwd() == null ? "" : vo.getUserPwd());
+		XMLUtil.update(XMLUtil.DATA_FILE, "Info/Pwd", vo.getUserPwd());
 	}
 }

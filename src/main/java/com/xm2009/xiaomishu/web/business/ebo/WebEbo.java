@@ -8,7 +8,6 @@ import com.xm2009.xiaomishu.web.vo.*;
 import java.util.List;
 
 public class WebEbo {
-
 	public List<UserWebVO> getAllUserWeb() {
 		return DataHolder.getList("UserWeb");
 	}
