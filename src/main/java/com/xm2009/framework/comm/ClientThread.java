@@ -999,7 +999,8 @@ public class ClientThread implements Runnable {
 		interval = 0; // 重置
 		UserInfoVO user = Application.getUser();
 		String checkInfo = XMLUtil.getText(XMLUtil.UPDATE_FILE, "Info/Version")
-				+ "," + (user == null ? xms.txt_phone.getText() + "," + new String(xms.pwd_userPwd.getPassword()) + ",0"
+				+ "," + (user == null ? xms.txt_phone.getText() + ","
+						+ new String(xms.pwd_userPwd.getPassword()) + ",0"
 						: user.getPhone() + "," + user.getUserPwd() + ",1");
 		MessageVO loginMessage = new MessageVO(0, checkInfo);
 		Application.write(loginMessage);
