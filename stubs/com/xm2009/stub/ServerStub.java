@@ -115,7 +115,6 @@ public class ServerStub {
 		return a[1];
 	}
 
-	/** 失败时不设版本 */
 	private synchronized void handle(String phone, MessageVO m, MessageVO r) {
 		int type = m.getType();
 		Object c = m.getContent();

@@ -1,7 +1,6 @@
 package com.xm2009.stub;
 
 import com.sun.net.httpserver.*;
-
 import java.io.*;
 import java.net.*;
 import java.util.*;

@@ -45,7 +45,8 @@ public class ClientThreadTest {
 
 	static void answer(String message) throws Exception {
 		JOptionPane pane = window(JOptionPane.class);
-		pane.setValue(0);
+		Thread.sleep(100); // 等其进入模态循环
+		SwingUtilities.invokeAndWait(() -> pane.setValue(0));
 		assertEquals(message, pane.getMessage());
 	}
 
@@ -79,10 +80,8 @@ public class ClientThreadTest {
 		app.txt_phone.setText("1");
 		ServerSocket drop = new ServerSocket(4846); // 登录应答前断开
 		new Thread(app::login).start();
-		Socket dropped = drop.accept();
-		new ObjectOutputStream(dropped.getOutputStream());
+		new ObjectOutputStream(drop.accept().getOutputStream()).close();
 		drop.close();
-		dropped.close();
 		server = new ServerStub();
 		server.addUser("1", "pw", "张三", 30);
 		server.addUser("2", "", "李四", 30);
@@ -240,7 +239,7 @@ public class ClientThreadTest {
 		server.online.get("1").close();
 		while (!main.getTitle().contains("在线"))
 			Thread.sleep(50);
-		send(100, "{}", 0); // 新连接再收到通知
+		send(100, "{}", 0);
 		sync();
 		assertEquals(1, Application.lbl_marquee.getMouseListeners().length);
 	}
