@@ -31,7 +31,7 @@ public class CommonEbo {
 	}
 
 	public void updateUserSet(int mark) {
-		DataHolder.replace("UserSet", (BaseVO) DataHolder.getTempData(mark));
+		DataHolder.replace("UserSet", DataHolder.getTempData(mark));
 	}
 
 	public void addUserSet(int mark, long id) {

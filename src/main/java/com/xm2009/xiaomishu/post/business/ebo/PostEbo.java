@@ -68,7 +68,7 @@ public class PostEbo {
 	}
 
 	public void updateOneHouseDesc(int mark) {
-		DataHolder.replace(DESC, (BaseVO) DataHolder.getTempData(mark));
+		DataHolder.replace(DESC, DataHolder.getTempData(mark));
 	}
 
 	public void deleteHouseDesc(int id) {

@@ -40,7 +40,7 @@ public class RefEbo implements RefEbi {
 	}
 
 	public void updateOneRefSet(int id) {
-		DataHolder.replace("RefSet", (RefSetVO) DataHolder.getTempData(id));
+		DataHolder.replace("RefSet", DataHolder.getTempData(id));
 	}
 
 	public List<WebRefreshVO> getAllWebRefresh() {

@@ -1,7 +1,6 @@
 package com.xm2009.xiaomishu.web.business.ebo;
 
 import com.xm2009.xiaomishu.common.*;
-import com.xm2009.xiaomishu.common.vo.*;
 import com.xm2009.xiaomishu.post.view.*;
 import com.xm2009.xiaomishu.web.view.*;
 import com.xm2009.xiaomishu.web.vo.*;
@@ -22,7 +21,7 @@ public class WebEbo {
 	}
 
 	public void updateOneUserWeb(WebPanel webPanel, PostPanel postPanel, int mark) {
-		DataHolder.replace("UserWeb", (BaseVO) DataHolder.getTempData(mark));
+		DataHolder.replace("UserWeb", DataHolder.getTempData(mark));
 		showWeb(webPanel, postPanel);
 	}
 
