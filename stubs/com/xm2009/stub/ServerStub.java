@@ -102,17 +102,17 @@ public class ServerStub {
 		}.start();
 	}
 
-	private synchronized String login(String[] a, MessageVO r, ObjectOutputStream out) {
-		UserInfoVO user = users.get(a[1]);
-		r.setType(user == null || !user.getUserPwd().equals(a[2]) ? 2 : locked.contains(a[1]) ? 5
-				: a[0].equals("1.0") ? 1 : 17);
+	private synchronized String login(String[] info, MessageVO r, ObjectOutputStream out) {
+		UserInfoVO user = users.get(info[1]);
+		r.setType(user == null || !user.getUserPwd().equals(info[2]) ? 2 : locked.contains(info[1]) ? 5
+				: info[0].equals("1.0") ? 1 : 17);
 		r.setContent(r.getType() == 2 ? "手机号或密码错误！" : r.getType() == 5 ? "账号已锁定！" : r.getType() == 17 ? "有新版本！" : user);
 		if (r.getType() != 1)
 			return null;
-		if (online.containsKey(a[1]))
-			send(online.get(a[1]), new MessageVO(12, "账号已在别处登录！"));
-		online.put(a[1], out);
-		return a[1];
+		if (online.containsKey(info[1]))
+			send(online.get(info[1]), new MessageVO(12, "账号已在别处登录！"));
+		online.put(info[1], out);
+		return info[1];
 	}
 
 	private synchronized void handle(String phone, MessageVO m, MessageVO r) {

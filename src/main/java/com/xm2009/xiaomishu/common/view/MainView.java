@@ -36,8 +36,8 @@ public class MainView extends JFrame {
 		setSize(800, 600);
 	}
 
-	public void setTrayOffline(int s) {
-		setTitle("小秘书（离线，" + s + "秒后重新连接）");
+	public void setTrayOffline(int seconds) {
+		setTitle("小秘书（离线，" + seconds + "秒后重新连接）");
 	}
 
 	public void setTrayOnline() {
