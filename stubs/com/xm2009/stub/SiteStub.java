@@ -25,7 +25,7 @@ public class SiteStub implements HttpHandler {
 
 	public void handle(HttpExchange ex) throws IOException {
 		String query = ex.getRequestURI().getQuery(), body = "";
-		String user = ex.getRequestHeaders().getFirst("Cookie");
+		String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		int code = 200;
 		if (query == null) {
 			String[] form = URLDecoder.decode(new BufferedReader(new InputStreamReader(ex.getRequestBody())).readLine(),
@@ -36,11 +36,11 @@ public class SiteStub implements HttpHandler {
 				code = 403;
 		} else if (query.startsWith("type")) {
 			for (Map.Entry<Integer, String> e : houses.entrySet())
-				if (("sid=" + e.getValue()).equals(user + "," + query.substring(5)))
+				if (("sid=" + e.getValue()).equals(cookie + "," + query.substring(5)))
 					body += e.getKey() + ",";
 		} else {
 			int id = Integer.parseInt(query.substring(3));
-			if (("sid=" + houses.get(id)).startsWith(user + ","))
+			if (("sid=" + houses.get(id)).startsWith(cookie + ","))
 				refreshed.add(id);
 			else
 				code = 403;
